@@ -1,0 +1,10 @@
+package obromex.library.commons.interpreter.parser;
+
+public enum ParserState
+{
+	PARTIAL,
+	FAILURE,
+	SUCCESS,
+	;
+	
+}

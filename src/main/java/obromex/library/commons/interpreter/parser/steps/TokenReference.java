@@ -1,0 +1,6 @@
+package obromex.library.commons.interpreter.parser.steps;
+
+public class TokenReference<T>
+{
+	
+}
