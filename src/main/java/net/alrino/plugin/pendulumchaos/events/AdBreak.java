@@ -77,7 +77,7 @@ public class AdBreak extends AbstractEvent<StandardEventConfiguration> implement
 	protected void activateForPlayer(EventContext context, Player player)
 	{
 		anchorLocations.put(player, player.getLocation());
-		oldInvulnerable.put(player, player.isInvulnerable());
+		oldInvulnerable.putIfAbsent(player, player.isInvulnerable());
 		player.setInvulnerable(true);
 
 		// Cleared so the first tick always sends a title, even if an earlier activation ended on

@@ -74,7 +74,7 @@ public class CursedBlocks extends AbstractEvent<CursedBlocks.Configuration> impl
 			Block blockPlayerIsStandingOn = player.getLocation().add(0d, -0.05d, 0d).getBlock();
 			
 			// he is standing on a block
-			if (blockPlayersFeetIsAt != blockPlayerIsStandingOn && blockPlayerIsStandingOn.isSolid() && blockPlayerIsStandingOn.getType() != Material.AIR)
+			if (!blockPlayersFeetIsAt.equals(blockPlayerIsStandingOn) && blockPlayerIsStandingOn.isSolid() && blockPlayerIsStandingOn.getType() != Material.AIR)
 			{
 				// A block that is already counting down keeps its countdown instead of being
 				// reset.

@@ -22,6 +22,7 @@ public class TwitchManager extends PluginModule {
                 .withClientId("") // TODO: add client id and client secret from twitch developer
                 .withClientSecret("")
                 .withChatAccount(null)
+                .withChatServer(pluginConfiguration.getTwitchChatServer())
                 .withEnableChat(true)
                 .withEnableHelix(true)
                 .build();

@@ -66,12 +66,14 @@ public class EventName {
             editionAvailability.clear();
         }
 
-        // Only entries whose differentName is not "__INHERIT_NAME__" add or override an edition's
-        // name.
+        // An entry with a differentName other than "__INHERIT_NAME__" adds or overrides an
+        // edition's name; an exclusive entry without one keeps its edition under the standard name.
         for (EditionSpecific specific : specifics) {
             Edition edition = specific.edition();
             if (!specific.differentName().equals("__INHERIT_NAME__")) {
                 editionAvailability.put(edition, specific.differentName());
+            } else if (specific.exclusive()) {
+                editionAvailability.put(edition, standardName);
             }
         }
 

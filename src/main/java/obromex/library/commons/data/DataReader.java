@@ -1,0 +1,9 @@
+package obromex.library.commons.data;
+
+/**
+ * Produces an object of the target class from a file; see DataReaderFactory.
+ */
+public interface DataReader
+{
+	
+}

@@ -1,0 +1,9 @@
+package obromex.library.commons.misc.color;
+
+public enum ColorChannel
+{
+	RED,
+	GREEN,
+	BLUE,
+	ALPHA
+}

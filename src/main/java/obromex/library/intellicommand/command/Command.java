@@ -1,0 +1,6 @@
+package obromex.library.intellicommand.command;
+
+public class Command
+{
+	
+}

@@ -1,0 +1,6 @@
+package obromex.library.intellicommand.mapper;
+
+public class Mappers
+{
+	
+}

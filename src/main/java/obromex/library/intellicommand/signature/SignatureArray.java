@@ -1,0 +1,6 @@
+package obromex.library.intellicommand.signature;
+
+public class SignatureArray
+{
+	
+}

@@ -1,0 +1,4 @@
+// Stand-in (not WorldEdit): only the members this project calls.
+package com.sk89q.worldedit;
+
+public abstract class WorldEditException extends Exception {}

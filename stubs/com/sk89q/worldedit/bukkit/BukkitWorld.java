@@ -1,0 +1,14 @@
+// Stand-in (not WorldEdit): only the members this project calls.
+package com.sk89q.worldedit.bukkit;
+
+import com.sk89q.worldedit.world.World;
+
+public class BukkitWorld implements World {
+	private final org.bukkit.World world;
+
+	public BukkitWorld(org.bukkit.World world) {
+		this.world = world;
+	}
+
+	public org.bukkit.World getWorld() { return world; }
+}

@@ -1,0 +1,11 @@
+// Stand-in (not WorldEdit): only the members this project calls.
+package com.sk89q.worldedit.extent.clipboard.io;
+
+import java.io.Closeable;
+import java.io.IOException;
+
+import com.sk89q.worldedit.extent.clipboard.Clipboard;
+
+public interface ClipboardReader extends Closeable {
+	Clipboard read() throws IOException;
+}

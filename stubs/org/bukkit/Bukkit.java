@@ -1,0 +1,38 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit;
+
+import java.util.Collection;
+import java.util.logging.Logger;
+
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarFlag;
+import org.bukkit.boss.BarStyle;
+import org.bukkit.boss.BossBar;
+import org.bukkit.entity.Player;
+import org.bukkit.scoreboard.ScoreboardManager;
+
+public final class Bukkit {
+	private static Server server;
+
+	private Bukkit() {}
+
+	public static Server getServer() { return server; }
+
+	public static void setServer(Server server) { Bukkit.server = server; }
+
+	public static Collection<Player> getOnlinePlayers() { return server.getOnlinePlayers(); }
+
+	public static Logger getLogger() { return server.getLogger(); }
+
+	public static int getCurrentTick() { return server.getCurrentTick(); }
+
+	public static Player getPlayer(String name) { return server.getPlayer(name); }
+
+	public static World getWorld(String name) { return server.getWorld(name); }
+
+	public static ScoreboardManager getScoreboardManager() { return server.getScoreboardManager(); }
+
+	public static BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {
+		return server.createBossBar(title, color, style, flags);
+	}
+}

@@ -1,0 +1,40 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit;
+
+import java.util.Collection;
+import java.util.List;
+import java.util.logging.Logger;
+
+import org.bukkit.boss.BarColor;
+import org.bukkit.boss.BarFlag;
+import org.bukkit.boss.BarStyle;
+import org.bukkit.boss.BossBar;
+import org.bukkit.command.ConsoleCommandSender;
+import org.bukkit.entity.Player;
+import org.bukkit.plugin.PluginManager;
+import org.bukkit.scheduler.BukkitScheduler;
+import org.bukkit.scoreboard.ScoreboardManager;
+
+public interface Server {
+	Collection<Player> getOnlinePlayers();
+
+	Player getPlayer(String name);
+
+	World getWorld(String name);
+
+	List<World> getWorlds();
+
+	Logger getLogger();
+
+	int getCurrentTick();
+
+	PluginManager getPluginManager();
+
+	BukkitScheduler getScheduler();
+
+	ScoreboardManager getScoreboardManager();
+
+	ConsoleCommandSender getConsoleSender();
+
+	BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags);
+}

@@ -1,0 +1,4 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.boss;
+
+public enum BarStyle { SOLID, SEGMENTED_6, SEGMENTED_10, SEGMENTED_12, SEGMENTED_20 }

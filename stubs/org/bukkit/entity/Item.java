@@ -1,0 +1,10 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.entity;
+
+import org.bukkit.inventory.ItemStack;
+
+public interface Item extends Entity {
+	ItemStack getItemStack();
+
+	void setItemStack(ItemStack stack);
+}

@@ -1,0 +1,13 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+import org.bukkit.event.Event;
+
+public abstract class PlayerEvent extends Event {
+	protected Player player;
+
+	public PlayerEvent(Player player) { this.player = player; }
+
+	public final Player getPlayer() { return player; }
+}

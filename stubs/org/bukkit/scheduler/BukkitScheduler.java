@@ -1,0 +1,14 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.scheduler;
+
+import org.bukkit.plugin.Plugin;
+
+public interface BukkitScheduler {
+	BukkitTask runTask(Plugin plugin, Runnable task);
+
+	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
+
+	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
+
+	void cancelTask(int taskId);
+}

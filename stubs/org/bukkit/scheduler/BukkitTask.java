@@ -1,0 +1,10 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+	int getTaskId();
+
+	boolean isCancelled();
+
+	void cancel();
+}

@@ -1,0 +1,84 @@
+// Stand-in (not Paper): the in-memory state behind the stand-in server's item meta.
+package standin;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+
+import net.kyori.adventure.text.Component;
+
+import org.bukkit.Material;
+import org.bukkit.NamespacedKey;
+import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.persistence.PersistentDataContainer;
+import org.bukkit.persistence.PersistentDataType;
+
+public class ItemMetaImpl {
+	private final Map<NamespacedKey, Object> data = new HashMap<>();
+	private Component customName;
+	private Component displayName;
+	private List<Component> lore;
+	private NamespacedKey itemModel;
+
+	/** The meta for an item of that material: the meta interfaces it has. */
+	public static ItemMeta create(Material type) {
+		return Backed.of(ItemMeta.class, new ItemMetaImpl());
+	}
+
+	public static ItemMeta copy(ItemMeta meta) {
+		ItemMetaImpl from = Backed.state(meta);
+		ItemMetaImpl to = new ItemMetaImpl();
+		to.data.putAll(from.data);
+		to.customName = from.customName;
+		to.displayName = from.displayName;
+		to.lore = from.lore == null ? null : new ArrayList<>(from.lore);
+		to.itemModel = from.itemModel;
+		return Backed.copy(meta, to);
+	}
+
+	public static ItemMetaImpl state(ItemMeta meta) { return meta == null ? null : Backed.state(meta); }
+
+	public PersistentDataContainer getPersistentDataContainer() {
+		return Backed.of(PersistentDataContainer.class, new Container());
+	}
+
+	public Component customName() { return customName; }
+
+	public void customName(Component name) { this.customName = name; }
+
+	public Component displayName() { return displayName; }
+
+	public void displayName(Component name) { this.displayName = name; }
+
+	public List<Component> lore() { return lore == null ? null : List.copyOf(lore); }
+
+	public void lore(List<? extends Component> lore) { this.lore = lore == null ? null : new ArrayList<>(lore); }
+
+	public void setItemModel(NamespacedKey model) { this.itemModel = model; }
+
+	public NamespacedKey getItemModel() { return itemModel; }
+
+	@Override
+	public boolean equals(Object o) {
+		return o instanceof ItemMetaImpl m && data.equals(m.data) && Objects.equals(customName, m.customName)
+				&& Objects.equals(displayName, m.displayName) && Objects.equals(lore, m.lore) && Objects.equals(itemModel, m.itemModel);
+	}
+
+	@Override
+	public int hashCode() { return Objects.hash(data, customName, displayName, lore, itemModel); }
+
+	private class Container {
+		public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) { data.put(key, value); }
+
+		public <P, C> C get(NamespacedKey key, PersistentDataType<P, C> type) {
+			Object value = data.get(key);
+			return type.getComplexType().isInstance(value) ? type.getComplexType().cast(value) : null;
+		}
+
+		public <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type) { return get(key, type) != null; }
+
+		public void remove(NamespacedKey key) { data.remove(key); }
+	}
+}
