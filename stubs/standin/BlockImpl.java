@@ -42,6 +42,10 @@ public class BlockImpl {
 
 	public boolean isEmpty() { return getType().isAir(); }
 
+	public boolean isPassable() { return !getType().isSolid(); }
+
+	public boolean isLiquid() { return getType() == Material.WATER || getType() == Material.LAVA; }
+
 	public void setType(Material type, boolean applyPhysics) { setType(type); }
 
 	/** The stand-in's block data is the block's material only. */

@@ -11,6 +11,7 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
@@ -21,6 +22,7 @@ public class ItemMetaImpl {
 	private Component displayName;
 	private List<Component> lore;
 	private NamespacedKey itemModel;
+	private final Map<Enchantment, Integer> enchants = new HashMap<>();
 
 	/** The meta for an item of that material: the meta interfaces it has. */
 	public static ItemMeta create(Material type) {
@@ -35,6 +37,7 @@ public class ItemMetaImpl {
 		to.displayName = from.displayName;
 		to.lore = from.lore == null ? null : new ArrayList<>(from.lore);
 		to.itemModel = from.itemModel;
+		to.enchants.putAll(from.enchants);
 		return Backed.copy(meta, to);
 	}
 
@@ -60,14 +63,22 @@ public class ItemMetaImpl {
 
 	public NamespacedKey getItemModel() { return itemModel; }
 
+	public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
+		return !Integer.valueOf(level).equals(enchants.put(enchantment, level));
+	}
+
+	/** The enchantments and their levels. */
+	public Map<Enchantment, Integer> enchants() { return enchants; }
+
 	@Override
 	public boolean equals(Object o) {
 		return o instanceof ItemMetaImpl m && data.equals(m.data) && Objects.equals(customName, m.customName)
-				&& Objects.equals(displayName, m.displayName) && Objects.equals(lore, m.lore) && Objects.equals(itemModel, m.itemModel);
+				&& Objects.equals(displayName, m.displayName) && Objects.equals(lore, m.lore) && Objects.equals(itemModel, m.itemModel)
+				&& enchants.equals(m.enchants);
 	}
 
 	@Override
-	public int hashCode() { return Objects.hash(data, customName, displayName, lore, itemModel); }
+	public int hashCode() { return Objects.hash(data, customName, displayName, lore, itemModel, enchants); }
 
 	private class Container {
 		public <P, C> void set(NamespacedKey key, PersistentDataType<P, C> type, C value) { data.put(key, value); }
@@ -78,6 +89,8 @@ public class ItemMetaImpl {
 		}
 
 		public <P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type) { return get(key, type) != null; }
+
+		public boolean has(NamespacedKey key) { return data.containsKey(key); }
 
 		public void remove(NamespacedKey key) { data.remove(key); }
 	}

@@ -10,8 +10,10 @@ import java.util.Map;
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDeathEvent;
+import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -20,13 +22,25 @@ public class LivingEntityImpl extends EntityImpl {
 	private final Map<PotionEffectType, PotionEffect> effects = new LinkedHashMap<>();
 	private final Map<Attribute, AttributeInstance> attributes = new EnumMap<>(Attribute.class);
 
+	private EntityEquipment equipment;
+	private Entity leashHolder;
+
+	public boolean setLeashHolder(Entity holder) {
+		this.leashHolder = holder;
+		return true;
+	}
+
+	public Entity getLeashHolder() { return leashHolder; }
+
+	/** What it wears and holds, kept as set. */
+	public EntityEquipment getEquipment() {
+		if (equipment == null) equipment = Backed.of(EntityEquipment.class, new EquipmentImpl());
+		return equipment;
+	}
+
 	/** Every entity starts with a max health of 20; a value is kept by setBaseValue. */
 	public AttributeInstance getAttribute(Attribute attribute) {
-		return attributes.computeIfAbsent(attribute, a -> {
-			AttributeInstance instance = Backed.of(AttributeInstance.class, new Object());
-			instance.setBaseValue(20);
-			return instance;
-		});
+		return attributes.computeIfAbsent(attribute, a -> Backed.of(AttributeInstance.class, new AttributeImpl(20)));
 	}
 
 	public Location getEyeLocation() { return getLocation().add(0, 1.62, 0); }
@@ -42,6 +56,8 @@ public class LivingEntityImpl extends EntityImpl {
 	}
 
 	public double getMaxHealth() { return getAttribute(Attribute.MAX_HEALTH).getBaseValue(); }
+
+	public void heal(double amount) { setHealth(Math.min(getMaxHealth(), health + amount)); }
 
 	public void damage(double amount) {
 		if (isInvulnerable() || dead) return;
@@ -69,6 +85,8 @@ public class LivingEntityImpl extends EntityImpl {
 
 	@Override
 	void tick() {
+		// health above a lowered maximum is cut back, as the server does
+		if (health > getMaxHealth()) health = getMaxHealth();
 		for (PotionEffect effect : List.copyOf(effects.values())) {
 			if (effect.getDuration() == PotionEffect.INFINITE_DURATION) continue;
 			if (effect.getDuration() <= 1) effects.remove(effect.getType());

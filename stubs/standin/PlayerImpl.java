@@ -11,7 +11,12 @@ import net.kyori.adventure.title.Title;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
+import org.bukkit.entity.HumanEntity;
 import org.bukkit.entity.Player;
+import org.bukkit.event.inventory.InventoryCloseEvent;
+import org.bukkit.event.inventory.InventoryOpenEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
 import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
@@ -24,6 +29,10 @@ public class PlayerImpl extends LivingEntityImpl {
 	private final List<String> messages = new ArrayList<>();
 	private final List<String> titles = new ArrayList<>();
 	private final List<String> resourcePacks = new ArrayList<>();
+	private final org.bukkit.inventory.PlayerInventory inventory = InventoryImpl.player();
+	private int foodLevel = 20;
+	private final Inventory crafting = InventoryImpl.create(5);
+	private View openView;
 
 	public PlayerImpl(String name) {
 		this.name = name;
@@ -35,6 +44,42 @@ public class PlayerImpl extends LivingEntityImpl {
 
 	@Override
 	public String getName() { return name; }
+
+	public org.bukkit.inventory.PlayerInventory getInventory() { return inventory; }
+
+	/** The open view; with nothing open, the player's own view with the 2x2 crafting grid on top. */
+	public InventoryView getOpenInventory() {
+		return Backed.of(InventoryView.class, openView != null ? openView : new View(crafting, inventory, self()));
+	}
+
+	/** Closes what is open, then opens the inventory unless an InventoryOpenEvent handler cancels. */
+	public InventoryView openInventory(Inventory top) {
+		closeInventory();
+		View view = new View(top, inventory, self());
+		InventoryOpenEvent event = new InventoryOpenEvent(Backed.of(InventoryView.class, view));
+		ServerImpl.get().getPluginManager().callEvent(event);
+		if (event.isCancelled()) return null;
+		openView = view;
+		return event.getView();
+	}
+
+	/** Fires InventoryCloseEvent for an open inventory other than the player's own. */
+	public void closeInventory() {
+		if (openView == null) return;
+		ServerImpl.get().getPluginManager().callEvent(new InventoryCloseEvent(getOpenInventory()));
+		openView = null;
+	}
+
+	public void updateInventory() {}
+
+	/** Sounds are only heard by clients. */
+	public void playSound(org.bukkit.entity.Entity entity, org.bukkit.Sound sound, float volume, float pitch) {}
+
+	public record View(Inventory getTopInventory, Inventory getBottomInventory, HumanEntity getPlayer) {}
+
+	public int getFoodLevel() { return foodLevel; }
+
+	public void setFoodLevel(int level) { this.foodLevel = level; }
 
 	public GameMode getGameMode() { return gameMode; }
 

@@ -67,6 +67,10 @@ public class ServerImpl extends Backed.Self {
 		return online.stream().filter(p -> p.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
 	}
 
+	public Player getPlayer(java.util.UUID id) {
+		return online.stream().filter(p -> p.getUniqueId().equals(id)).findFirst().orElse(null);
+	}
+
 	public World getWorld(String name) { return worlds.get(name); }
 
 	public List<World> getWorlds() { return List.copyOf(worlds.values()); }

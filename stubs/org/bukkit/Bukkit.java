@@ -28,6 +28,8 @@ public final class Bukkit {
 
 	public static Player getPlayer(String name) { return server.getPlayer(name); }
 
+	public static Player getPlayer(java.util.UUID id) { return server.getPlayer(id); }
+
 	public static World getWorld(String name) { return server.getWorld(name); }
 
 	public static ScoreboardManager getScoreboardManager() { return server.getScoreboardManager(); }

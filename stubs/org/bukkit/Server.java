@@ -20,6 +20,8 @@ public interface Server {
 
 	Player getPlayer(String name);
 
+	Player getPlayer(java.util.UUID id);
+
 	World getWorld(String name);
 
 	List<World> getWorlds();

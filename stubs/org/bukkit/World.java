@@ -30,11 +30,33 @@ public interface World {
 
 	Item dropItemNaturally(Location location, ItemStack item);
 
+	boolean lineOfSightExists(Location from, Location to);
+
+	org.bukkit.entity.Arrow spawnArrow(Location location, org.bukkit.util.Vector direction, float speed, float spread);
+
 	<T extends Entity> T spawn(Location location, Class<T> type);
 
 	Entity spawnEntity(Location location, org.bukkit.entity.EntityType type);
 
+	org.bukkit.entity.FallingBlock spawnFallingBlock(Location location, org.bukkit.block.data.BlockData data);
+
+	int getMinHeight();
+
+	int getMaxHeight();
+
+	int getHighestBlockYAt(Location location);
+
+	int getHighestBlockYAt(int x, int z);
+
+	<T extends Entity> Collection<T> getNearbyEntitiesByType(Class<? extends T> type, Location location, double radius);
+
+	Collection<org.bukkit.entity.LivingEntity> getNearbyLivingEntities(Location location, double radius);
+
+	void spawnParticle(Particle particle, Location location, int count, double offsetX, double offsetY, double offsetZ, double extra);
+
 	boolean createExplosion(Location location, float power);
+
+	org.bukkit.entity.LightningStrike strikeLightning(Location location);
 
 	long getTime();
 

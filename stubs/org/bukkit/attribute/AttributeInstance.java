@@ -5,4 +5,6 @@ public interface AttributeInstance {
 	double getBaseValue();
 
 	void setBaseValue(double value);
+
+	double getValue();
 }

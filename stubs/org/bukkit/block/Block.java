@@ -29,6 +29,10 @@ public interface Block {
 
 	boolean isEmpty();
 
+	boolean isPassable();
+
+	boolean isLiquid();
+
 	void setBlockData(BlockData data, boolean applyPhysics);
 
 	Block getRelative(int modX, int modY, int modZ);

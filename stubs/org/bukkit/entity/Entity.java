@@ -1,6 +1,7 @@
 // Stand-in (not Paper): only the members this project calls.
 package org.bukkit.entity;
 
+import java.util.List;
 import java.util.UUID;
 
 import net.kyori.adventure.text.Component;
@@ -22,6 +23,22 @@ public interface Entity {
 
 	boolean teleport(Location location);
 
+	boolean teleport(Entity destination);
+
+	boolean isOnGround();
+
+	List<Entity> getPassengers();
+
+	boolean addPassenger(Entity passenger);
+
+	boolean removePassenger(Entity passenger);
+
+	boolean eject();
+
+	boolean leaveVehicle();
+
+	org.bukkit.util.BoundingBox getBoundingBox();
+
 	Vector getVelocity();
 
 	void setVelocity(Vector velocity);
@@ -36,9 +53,17 @@ public interface Entity {
 
 	void setInvulnerable(boolean invulnerable);
 
+	void setFallDistance(float distance);
+
+	int getFireTicks();
+
+	void setFireTicks(int ticks);
+
 	Component customName();
 
 	void customName(Component name);
 
 	void setCustomNameVisible(boolean visible);
+
+	java.util.List<Entity> getNearbyEntities(double x, double y, double z);
 }

@@ -3,6 +3,7 @@ package org.bukkit.entity;
 
 public enum EntityType {
 	ARMADILLO(Armadillo.class),
+	ARROW(Arrow.class),
 	BAT(Bat.class),
 	BEE(Bee.class),
 	BIRCH_BOAT(Boat.class),
@@ -19,7 +20,9 @@ public enum EntityType {
 	HORSE(Horse.class),
 	IRON_GOLEM(IronGolem.class),
 	ITEM(Item.class),
+	LIGHTNING_BOLT(LightningStrike.class),
 	LLAMA(Llama.class),
+	MAGMA_CUBE(MagmaCube.class),
 	MOOSHROOM(MushroomCow.class),
 	MULE(Mule.class),
 	PHANTOM(Phantom.class),
@@ -32,6 +35,8 @@ public enum EntityType {
 	SHEEP(Sheep.class),
 	SKELETON(Skeleton.class),
 	SKELETON_HORSE(SkeletonHorse.class),
+	SLIME(Slime.class),
+	SNOW_GOLEM(Snowman.class),
 	SPIDER(Spider.class),
 	SQUID(Squid.class),
 	TNT(TNTPrimed.class),

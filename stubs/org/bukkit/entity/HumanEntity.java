@@ -3,8 +3,20 @@ package org.bukkit.entity;
 
 import org.bukkit.GameMode;
 
-public interface HumanEntity extends LivingEntity {
+public interface HumanEntity extends LivingEntity, AnimalTamer {
 	GameMode getGameMode();
 
 	void setGameMode(GameMode mode);
+
+	org.bukkit.inventory.PlayerInventory getInventory();
+
+	org.bukkit.inventory.InventoryView getOpenInventory();
+
+	org.bukkit.inventory.InventoryView openInventory(org.bukkit.inventory.Inventory inventory);
+
+	void closeInventory();
+
+	int getFoodLevel();
+
+	void setFoodLevel(int level);
 }

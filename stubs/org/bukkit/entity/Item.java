@@ -7,4 +7,8 @@ public interface Item extends Entity {
 	ItemStack getItemStack();
 
 	void setItemStack(ItemStack stack);
+
+	java.util.UUID getThrower();
+
+	void setThrower(java.util.UUID uuid);
 }

@@ -5,15 +5,18 @@ import java.util.Collection;
 
 import org.bukkit.Location;
 import org.bukkit.attribute.Attributable;
+import org.bukkit.inventory.EntityEquipment;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
-public interface LivingEntity extends Entity, Attributable {
+public interface LivingEntity extends Entity, Attributable, org.bukkit.projectiles.ProjectileSource {
 	Location getEyeLocation();
 
 	double getHealth();
 
 	void setHealth(double health);
+
+	void heal(double amount);
 
 	void damage(double amount);
 
@@ -28,4 +31,12 @@ public interface LivingEntity extends Entity, Attributable {
 	Collection<PotionEffect> getActivePotionEffects();
 
 	void setAI(boolean ai);
+
+	EntityEquipment getEquipment();
+
+	boolean setLeashHolder(Entity holder);
+
+	Entity getLeashHolder();
+
+	void setBodyYaw(float yaw);
 }

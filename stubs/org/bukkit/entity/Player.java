@@ -22,6 +22,14 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
 	boolean isOnline();
 
+	void updateInventory();
+
+	boolean isSneaking();
+
+	void setSneaking(boolean sneak);
+
+	void playSound(Entity entity, org.bukkit.Sound sound, float volume, float pitch);
+
 	void setAllowFlight(boolean flight);
 
 	boolean getAllowFlight();

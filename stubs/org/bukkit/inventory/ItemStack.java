@@ -4,6 +4,7 @@ package org.bukkit.inventory;
 import java.util.Objects;
 
 import org.bukkit.Material;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.inventory.meta.ItemMeta;
 
 import standin.ItemMetaImpl;
@@ -43,6 +44,12 @@ public class ItemStack implements Cloneable {
 	}
 
 	public boolean hasItemMeta() { return meta != null; }
+
+	public void addEnchantment(Enchantment enchantment, int level) {
+		ItemMeta meta = getItemMeta();
+		meta.addEnchant(enchantment, level, false);
+		setItemMeta(meta);
+	}
 
 	public boolean isEmpty() { return type == null || type.isAir() || amount <= 0; }
 

@@ -11,4 +11,6 @@ public interface PersistentDataContainer {
 	<P, C> boolean has(NamespacedKey key, PersistentDataType<P, C> type);
 
 	void remove(NamespacedKey key);
+
+	boolean has(NamespacedKey key);
 }

@@ -6,6 +6,7 @@ import java.util.List;
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.NamespacedKey;
+import org.bukkit.enchantments.Enchantment;
 import org.bukkit.persistence.PersistentDataHolder;
 
 public interface ItemMeta extends PersistentDataHolder {
@@ -22,6 +23,8 @@ public interface ItemMeta extends PersistentDataHolder {
 	void lore(List<? extends Component> lore);
 
 	void setItemModel(NamespacedKey model);
+
+	boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction);
 
 	NamespacedKey getItemModel();
 }

@@ -47,7 +47,7 @@ public class OneG extends AbstractEvent<OneG.Configuration> implements EventTime
             Block blockPlayerIsStandingOn = player.getLocation().add(0, -0.05, 0).getBlock();
 
             //  Check if we can replace the block the player's feet are at with fire by checking if they are air or a natural block like flowers
-            boolean canReplaceFeetBlock = blockPlayersFeetIsAt.getType().isAir() || MaterialCollections.naturalDecorations.contains(blockPlayersFeetIsAt);
+            boolean canReplaceFeetBlock = blockPlayersFeetIsAt.getType().isAir() || MaterialCollections.naturalDecorations.contains(blockPlayersFeetIsAt.getType());
 
             //  If the fire can be placed
             //  and the player's feet are not on the exact same block they are on
@@ -56,7 +56,7 @@ public class OneG extends AbstractEvent<OneG.Configuration> implements EventTime
                 //  Place fire on the block the player's feet are standing on on a slight delay
                 this.runLater(10, () -> {
                     //  Due to there being a delay, re-check canReplaceFeetBlock and the conditions just to make sure they didn't change while there was a delay
-                    boolean canReplaceFeetBlockLater = blockPlayersFeetIsAt.getType().isAir() || MaterialCollections.naturalDecorations.contains(blockPlayersFeetIsAt);
+                    boolean canReplaceFeetBlockLater = blockPlayersFeetIsAt.getType().isAir() || MaterialCollections.naturalDecorations.contains(blockPlayersFeetIsAt.getType());
                     // Both blocks were captured 10 ticks earlier, so fire goes where the player
                     // was then, not where they are now.
                     if (canReplaceFeetBlockLater && blockPlayerIsStandingOn.isSolid() && blockPlayerIsStandingOn.getType() != Material.AIR) {

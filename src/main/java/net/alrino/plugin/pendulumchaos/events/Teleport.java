@@ -33,9 +33,9 @@ public class Teleport extends AbstractEvent<Teleport.Configuration> {
         int distanceInBlocks = this.getConfig().getDistanceInBlocks();
         int x = random.nextInt(4000) - distanceInBlocks;
         int z = random.nextInt(4000) - distanceInBlocks;
-        // Y comes from the highest block in that column, so the destination follows the terrain
-        // there.
-        int y = world.getHighestBlockYAt(x, z);
+        // Y is just above the highest block in that column, so the destination follows the
+        // terrain there.
+        int y = world.getHighestBlockYAt(x, z) + 1;
         Location randomLocation = new Location(world, x, y, z);
 
         this.getBackground().getAudioManager().playAudio(AudioFile.TELEPORTAWAY);

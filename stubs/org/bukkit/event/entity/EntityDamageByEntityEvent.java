@@ -1,0 +1,16 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.event.entity;
+
+import org.bukkit.damage.DamageSource;
+import org.bukkit.entity.Entity;
+
+public class EntityDamageByEntityEvent extends EntityDamageEvent {
+	private final Entity damager;
+
+	public EntityDamageByEntityEvent(Entity damager, Entity damagee, DamageCause cause, DamageSource damageSource, double damage) {
+		super(damagee, cause, damageSource, damage);
+		this.damager = damager;
+	}
+
+	public Entity getDamager() { return damager; }
+}
