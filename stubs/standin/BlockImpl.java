@@ -8,7 +8,11 @@ import org.bukkit.Material;
 import org.bukkit.World;
 import org.bukkit.block.Block;
 import org.bukkit.block.BlockFace;
+import org.bukkit.block.BlockState;
+import org.bukkit.block.Chest;
+import org.bukkit.block.Sign;
 import org.bukkit.block.data.BlockData;
+import org.bukkit.inventory.Inventory;
 
 /** A position in a world; its type lives in the world, so blocks are equal by world and position. */
 public class BlockImpl {
@@ -46,14 +50,53 @@ public class BlockImpl {
 
 	public boolean isLiquid() { return getType() == Material.WATER || getType() == Material.LAVA; }
 
+	/** The whole block for a solid one, an empty box at its corner otherwise. */
+	public org.bukkit.util.BoundingBox getBoundingBox() {
+		int size = isPassable() ? 0 : 1;
+		return new org.bukkit.util.BoundingBox(x, y, z, x + size, y + size, z + size);
+	}
+
 	public void setType(Material type, boolean applyPhysics) { setType(type); }
 
-	/** The stand-in's block data is the block's material only. */
-	public BlockData getBlockData() { return Backed.of(BlockData.class, new Data(getType())); }
+	/** Turns the block to air and drops it as an item; air is left alone. */
+	public boolean breakNaturally() {
+		Material type = getType();
+		if (type.isAir()) return false;
+		setType(Material.AIR);
+		world.dropItemNaturally(getLocation().add(0.5, 0.5, 0.5), new org.bukkit.inventory.ItemStack(type));
+		return true;
+	}
 
-	public void setBlockData(BlockData data, boolean applyPhysics) { setType(data.getMaterial()); }
+	/** A copy of the data last set on the block, or new data of its material. */
+	public BlockData getBlockData() {
+		BlockData data = WorldImpl.of(world).getData(x, y, z);
+		return data != null ? Backed.copy(data, Backed.state(data)) : data(getType());
+	}
+
+	public void setBlockData(BlockData data, boolean applyPhysics) {
+		setType(data.getMaterial());
+		WorldImpl.of(world).setData(x, y, z, Backed.copy(data, Backed.state(data)));
+	}
+
+	/** New data of that material: a chest's or ladder's has a facing (kept as set), a chest's a type too. */
+	public static BlockData data(Material material) {
+		Class<? extends BlockData> type = material == Material.CHEST ? org.bukkit.block.data.type.Chest.class
+				: material == Material.LADDER ? org.bukkit.block.data.type.Ladder.class : BlockData.class;
+		return Backed.of(type, new Data(material));
+	}
 
 	public record Data(Material getMaterial) {}
+
+	/** A Chest for a chest block, a Sign for a sign block. */
+	public BlockState getState() {
+		State state = new State(WorldImpl.of(world).getBlockAt(x, y, z));
+		if (getType().name().endsWith("_SIGN")) return Backed.of(Sign.class, new SignImpl(state.getBlock()));
+		return getType() == Material.CHEST ? Backed.of(Chest.class, state) : Backed.of(BlockState.class, state);
+	}
+
+	public record State(Block getBlock) {
+		public Inventory getInventory() { return WorldImpl.of(getBlock.getWorld()).chestInventory(getBlock); }
+	}
 
 	public Block getRelative(int modX, int modY, int modZ) {
 		return WorldImpl.of(world).getBlockAt(x + modX, y + modY, z + modZ);

@@ -53,6 +53,10 @@ public class EntityImpl extends Backed.Self {
 
 	public boolean teleport(Entity destination) { return teleport(destination.getLocation()); }
 
+	public boolean teleport(Location location, org.bukkit.event.player.PlayerTeleportEvent.TeleportCause cause) { return teleport(location); }
+
+	public float getYaw() { return location.getYaw(); }
+
 	/** Standing on a solid block: at a whole y just above it (no physics moves anything there). */
 	public boolean isOnGround() {
 		return location.getY() == Math.floor(location.getY()) && location.clone().add(0, -1, 0).getBlock().isSolid();
@@ -81,6 +85,8 @@ public class EntityImpl extends Backed.Self {
 		riders.forEach(this::removePassenger);
 		return !riders.isEmpty();
 	}
+
+	public Entity getVehicle() { return vehicle; }
 
 	public boolean leaveVehicle() { return vehicle != null && of(vehicle).removePassenger(self()); }
 

@@ -7,18 +7,16 @@ import java.util.Map;
 import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 
-/** What a mob wears and holds, by slot, and the chance each slot drops on death. */
+/** What a mob wears and holds, by slot. */
 public class EquipmentImpl {
 	private final Map<EquipmentSlot, ItemStack> items = new EnumMap<>(EquipmentSlot.class);
-	private final Map<EquipmentSlot, Float> dropChances = new EnumMap<>(EquipmentSlot.class);
 
 	public ItemStack getItem(EquipmentSlot slot) { return items.get(slot); }
 
 	public void setItem(EquipmentSlot slot, ItemStack item) { items.put(slot, item); }
 
-	public void setDropChance(EquipmentSlot slot, float chance) { dropChances.put(slot, chance); }
-
-	public float dropChance(EquipmentSlot slot) { return dropChances.getOrDefault(slot, 0.085f); }
+	/** Nothing drops in the stand-in, so the chance is not kept. */
+	public void setDropChance(EquipmentSlot slot, float chance) {}
 
 	public ItemStack getHelmet() { return getItem(EquipmentSlot.HEAD); }
 

@@ -2,17 +2,22 @@
 package standin;
 
 import java.util.ArrayList;
+import java.util.EnumSet;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Objects;
+import java.util.Set;
 
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.inventory.meta.ItemMeta;
+import org.bukkit.inventory.meta.LeatherArmorMeta;
+import org.bukkit.inventory.meta.PotionMeta;
 import org.bukkit.persistence.PersistentDataContainer;
 import org.bukkit.persistence.PersistentDataType;
 
@@ -23,9 +28,13 @@ public class ItemMetaImpl {
 	private List<Component> lore;
 	private NamespacedKey itemModel;
 	private final Map<Enchantment, Integer> enchants = new HashMap<>();
+	private final Set<ItemFlag> flags = EnumSet.noneOf(ItemFlag.class);
 
 	/** The meta for an item of that material: the meta interfaces it has. */
 	public static ItemMeta create(Material type) {
+		if (type == Material.POTION) return Backed.of(PotionMeta.class, new ItemMetaImpl());
+		if (type == Material.FILLED_MAP) return Backed.of(org.bukkit.inventory.meta.MapMeta.class, new ItemMetaImpl());
+		if (type.name().startsWith("LEATHER_")) return Backed.of(LeatherArmorMeta.class, new ItemMetaImpl());
 		return Backed.of(ItemMeta.class, new ItemMetaImpl());
 	}
 
@@ -38,6 +47,7 @@ public class ItemMetaImpl {
 		to.lore = from.lore == null ? null : new ArrayList<>(from.lore);
 		to.itemModel = from.itemModel;
 		to.enchants.putAll(from.enchants);
+		to.flags.addAll(from.flags);
 		return Backed.copy(meta, to);
 	}
 
@@ -63,9 +73,15 @@ public class ItemMetaImpl {
 
 	public NamespacedKey getItemModel() { return itemModel; }
 
+	public void addItemFlags(ItemFlag... flags) { this.flags.addAll(List.of(flags)); }
+
+	public boolean hasItemFlag(ItemFlag flag) { return flags.contains(flag); }
+
 	public boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction) {
 		return !Integer.valueOf(level).equals(enchants.put(enchantment, level));
 	}
+
+	public boolean hasEnchant(Enchantment enchantment) { return enchants.containsKey(enchantment); }
 
 	/** The enchantments and their levels. */
 	public Map<Enchantment, Integer> enchants() { return enchants; }
@@ -74,7 +90,7 @@ public class ItemMetaImpl {
 	public boolean equals(Object o) {
 		return o instanceof ItemMetaImpl m && data.equals(m.data) && Objects.equals(customName, m.customName)
 				&& Objects.equals(displayName, m.displayName) && Objects.equals(lore, m.lore) && Objects.equals(itemModel, m.itemModel)
-				&& enchants.equals(m.enchants);
+				&& enchants.equals(m.enchants) && flags.equals(m.flags);
 	}
 
 	@Override

@@ -10,10 +10,12 @@ import java.util.Map;
 import org.bukkit.Location;
 import org.bukkit.attribute.Attribute;
 import org.bukkit.attribute.AttributeInstance;
+import org.bukkit.entity.Arrow;
 import org.bukkit.entity.Entity;
 import org.bukkit.entity.LivingEntity;
 import org.bukkit.event.entity.EntityDeathEvent;
 import org.bukkit.inventory.EntityEquipment;
+import org.bukkit.inventory.Inventory;
 import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 
@@ -24,6 +26,23 @@ public class LivingEntityImpl extends EntityImpl {
 
 	private EntityEquipment equipment;
 	private Entity leashHolder;
+	private Inventory inventory;
+	private boolean saddle;
+	private boolean baby;
+
+	/** The inventory of a horse, the only living holder of one here besides players. */
+	public Inventory getInventory() {
+		if (inventory == null) inventory = InventoryImpl.horse();
+		return inventory;
+	}
+
+	public boolean hasSaddle() { return saddle; }
+
+	public void setBaby() { baby = true; }
+
+	public boolean isAdult() { return !baby; }
+
+	public void setSaddle(boolean saddle) { this.saddle = saddle; }
 
 	public boolean setLeashHolder(Entity holder) {
 		this.leashHolder = holder;
@@ -58,6 +77,14 @@ public class LivingEntityImpl extends EntityImpl {
 	public double getMaxHealth() { return getAttribute(Attribute.MAX_HEALTH).getBaseValue(); }
 
 	public void heal(double amount) { setHealth(Math.min(getMaxHealth(), health + amount)); }
+
+	/** A ranged mob shoots an arrow from its eyes toward the target's eyes (no physics moves it). */
+	public void rangedAttack(LivingEntity target, float charge) {
+		Location from = getEyeLocation();
+		Arrow arrow = WorldImpl.of(getWorld()).spawn(from, Arrow.class);
+		arrow.setShooter(self());
+		arrow.setVelocity(target.getEyeLocation().toVector().subtract(from.toVector()).normalize().multiply(1.6 * charge));
+	}
 
 	public void damage(double amount) {
 		if (isInvulnerable() || dead) return;

@@ -11,15 +11,19 @@ import net.kyori.adventure.title.Title;
 
 import org.bukkit.Bukkit;
 import org.bukkit.GameMode;
+import org.bukkit.Location;
+import org.bukkit.Sound;
 import org.bukkit.entity.HumanEntity;
+import org.bukkit.entity.Item;
 import org.bukkit.entity.Player;
+import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.inventory.InventoryCloseEvent;
 import org.bukkit.event.inventory.InventoryOpenEvent;
-import org.bukkit.inventory.Inventory;
-import org.bukkit.inventory.InventoryView;
-import org.bukkit.event.entity.PlayerDeathEvent;
 import org.bukkit.event.player.PlayerKickEvent;
 import org.bukkit.event.player.PlayerRespawnEvent;
+import org.bukkit.inventory.Inventory;
+import org.bukkit.inventory.InventoryView;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.scoreboard.Scoreboard;
 
 public class PlayerImpl extends LivingEntityImpl {
@@ -29,6 +33,7 @@ public class PlayerImpl extends LivingEntityImpl {
 	private final List<String> messages = new ArrayList<>();
 	private final List<String> titles = new ArrayList<>();
 	private final List<String> resourcePacks = new ArrayList<>();
+	private final List<Sound> sounds = new ArrayList<>();
 	private final org.bukkit.inventory.PlayerInventory inventory = InventoryImpl.player();
 	private int foodLevel = 20;
 	private final Inventory crafting = InventoryImpl.create(5);
@@ -45,7 +50,11 @@ public class PlayerImpl extends LivingEntityImpl {
 	@Override
 	public String getName() { return name; }
 
+	public Component displayName() { return Component.text(name); }
+
 	public org.bukkit.inventory.PlayerInventory getInventory() { return inventory; }
+
+	public Player.Spigot spigot() { return new Player.Spigot(); }
 
 	/** The open view; with nothing open, the player's own view with the 2x2 crafting grid on top. */
 	public InventoryView getOpenInventory() {
@@ -72,8 +81,26 @@ public class PlayerImpl extends LivingEntityImpl {
 
 	public void updateInventory() {}
 
+	/** The default walk speed; nothing here changes it. */
+	public float getWalkSpeed() { return 0.2f; }
+
+	/** Throws the stack of that slot where the player looks, as the drop key does; null for an empty slot. */
+	public Item dropItem(int slot) {
+		ItemStack stack = inventory.getItem(slot);
+		if (stack == null) return null;
+		inventory.setItem(slot, null);
+		Item item = getWorld().dropItem(getEyeLocation().subtract(0, 0.3, 0), stack);
+		item.setVelocity(getLocation().getDirection().multiply(0.3));
+		return item;
+	}
+
 	/** Sounds are only heard by clients. */
 	public void playSound(org.bukkit.entity.Entity entity, org.bukkit.Sound sound, float volume, float pitch) {}
+
+	public void playSound(Location location, Sound sound, float volume, float pitch) { sounds.add(sound); }
+
+	/** The sounds played to the player at a location. */
+	public List<Sound> sounds() { return sounds; }
 
 	public record View(Inventory getTopInventory, Inventory getBottomInventory, HumanEntity getPlayer) {}
 

@@ -71,6 +71,11 @@ public class ServerImpl extends Backed.Self {
 		return online.stream().filter(p -> p.getUniqueId().equals(id)).findFirst().orElse(null);
 	}
 
+	/** The entity with that id in any world, or null. */
+	public org.bukkit.entity.Entity getEntity(java.util.UUID id) {
+		return worlds.values().stream().flatMap(w -> w.getEntities().stream()).filter(e -> e.getUniqueId().equals(id)).findFirst().orElse(null);
+	}
+
 	public World getWorld(String name) { return worlds.get(name); }
 
 	public List<World> getWorlds() { return List.copyOf(worlds.values()); }
@@ -86,6 +91,9 @@ public class ServerImpl extends Backed.Self {
 	public ScoreboardManager getScoreboardManager() { return scoreboardManager; }
 
 	public ConsoleCommandSender getConsoleSender() { return console; }
+
+	/** An empty chest-like inventory of that size; the title is only shown by clients. */
+	public org.bukkit.inventory.Inventory createInventory(org.bukkit.inventory.InventoryHolder owner, int size, Component title) { return InventoryImpl.create(owner, size); }
 
 	public BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {
 		BossBar bar = Backed.of(BossBar.class, new BossBarImpl(title, color));

@@ -30,11 +30,24 @@ public final class Bukkit {
 
 	public static Player getPlayer(java.util.UUID id) { return server.getPlayer(id); }
 
+	public static org.bukkit.entity.Entity getEntity(java.util.UUID id) { return server.getEntity(id); }
+
 	public static World getWorld(String name) { return server.getWorld(name); }
 
 	public static ScoreboardManager getScoreboardManager() { return server.getScoreboardManager(); }
 
 	public static BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {
 		return server.createBossBar(title, color, style, flags);
+	}
+
+	public static org.bukkit.block.data.BlockData createBlockData(Material material) { return material.createBlockData(); }
+
+	public static org.bukkit.inventory.Inventory createInventory(org.bukkit.inventory.InventoryHolder owner, int size, net.kyori.adventure.text.Component title) {
+		return server.createInventory(owner, size, title);
+	}
+
+	/** A new map of that world. */
+	public static org.bukkit.map.MapView createMap(World world) {
+		return standin.Backed.of(org.bukkit.map.MapView.class, new standin.MapViewImpl());
 	}
 }

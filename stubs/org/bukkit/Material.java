@@ -41,7 +41,7 @@ public enum Material {
 	WOODEN_AXE, WOODEN_HOE, WOODEN_PICKAXE, WOODEN_SHOVEL, WOODEN_SWORD, YELLOW_WOOL, ZOMBIE_HEAD,
 	CHAIN_COMMAND_BLOCK, COMMAND_BLOCK, END_GATEWAY, END_PORTAL, JIGSAW, LIGHT, NETHER_PORTAL, REINFORCED_DEEPSLATE,
 	REPEATING_COMMAND_BLOCK, STRUCTURE_BLOCK, STRUCTURE_VOID,
-	BROWN_MUSHROOM, DANDELION, SHORT_GRASS, SNOW, TALL_GRASS;
+	BROWN_MUSHROOM, DANDELION, RED_BED, SHORT_GRASS, SNOW, TALL_GRASS;
 
 	private static final Set<String> EDIBLE = Set.of("APPLE BAKED_POTATO BEEF BEETROOT BREAD CARROT CHICKEN COD COOKED_BEEF COOKED_CHICKEN COOKED_COD COOKED_MUTTON COOKED_PORKCHOP COOKED_RABBIT COOKED_SALMON COOKIE DRIED_KELP GOLDEN_APPLE GOLDEN_CARROT HONEY_BOTTLE MUSHROOM_STEW MUTTON PORKCHOP POTATO PUFFERFISH PUMPKIN_PIE RABBIT RABBIT_STEW ROTTEN_FLESH SALMON SPIDER_EYE SUSPICIOUS_STEW SWEET_BERRIES TROPICAL_FISH".split(" "));
 
@@ -54,9 +54,23 @@ public enum Material {
 				|| n.endsWith("_CONCRETE") || n.endsWith("_NYLIUM") || n.endsWith("_BLOCK");
 	}
 
-	public org.bukkit.block.data.BlockData createBlockData() { return standin.Backed.of(org.bukkit.block.data.BlockData.class, new standin.BlockImpl.Data(this)); }
+	public org.bukkit.block.data.BlockData createBlockData() { return standin.BlockImpl.data(this); }
 
 	public boolean isAir() { return this == AIR || this == CAVE_AIR || this == VOID_AIR; }
+
+	private static final Set<String> OTHER_BLOCKS = Set.of("ALLIUM AZURE_BLUET BAMBOO BLUE_ORCHID BROWN_MUSHROOM COBWEB CORNFLOWER DANDELION DEAD_BUSH END_GATEWAY END_PORTAL FERN FIRE FLOWER_POT JIGSAW KELP LADDER LARGE_FERN LAVA LIGHT LILAC LILY_OF_THE_VALLEY LILY_PAD NETHER_PORTAL ORANGE_TULIP OXEYE_DAISY PEONY PINK_TULIP POPPY RED_MUSHROOM RED_TULIP REINFORCED_DEEPSLATE ROSE_BUSH SEA_PICKLE SHORT_GRASS SNOW STRUCTURE_VOID SUGAR_CANE SUNFLOWER TALL_GRASS VINE WATER WHITE_TULIP WITHER_ROSE ZOMBIE_HEAD".split(" "));
+
+	/** Placeable: solid blocks, air, every sign, bed and button, and the other blocks named above. */
+	public boolean isBlock() {
+		String n = name();
+		return isSolid() || isAir() || OTHER_BLOCKS.contains(n) || n.endsWith("_SIGN") || n.endsWith("_BED") || n.endsWith("_BUTTON");
+	}
+
+	/** Everything has an item form except fluids, fire, portals, wall signs and the special airs. */
+	public boolean isItem() {
+		String n = name();
+		return !Set.of("CAVE_AIR", "VOID_AIR", "WATER", "LAVA", "FIRE", "END_PORTAL", "END_GATEWAY", "NETHER_PORTAL").contains(n) && !n.endsWith("_WALL_SIGN");
+	}
 
 	public boolean isEdible() { return EDIBLE.contains(name()); }
 

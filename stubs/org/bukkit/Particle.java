@@ -2,5 +2,5 @@
 package org.bukkit;
 
 public enum Particle {
-	FLAME, HAPPY_VILLAGER, WAX_ON
+	EXPLOSION, FLAME, HAPPY_VILLAGER, WAX_ON
 }

@@ -22,6 +22,8 @@ public interface Server {
 
 	Player getPlayer(java.util.UUID id);
 
+	org.bukkit.entity.Entity getEntity(java.util.UUID id);
+
 	World getWorld(String name);
 
 	List<World> getWorlds();
@@ -39,4 +41,6 @@ public interface Server {
 	ConsoleCommandSender getConsoleSender();
 
 	BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags);
+
+	org.bukkit.inventory.Inventory createInventory(org.bukkit.inventory.InventoryHolder owner, int size, net.kyori.adventure.text.Component title);
 }

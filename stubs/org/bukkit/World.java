@@ -30,11 +30,22 @@ public interface World {
 
 	Item dropItemNaturally(Location location, ItemStack item);
 
+	Item dropItem(Location location, ItemStack item);
+
 	boolean lineOfSightExists(Location from, Location to);
 
 	org.bukkit.entity.Arrow spawnArrow(Location location, org.bukkit.util.Vector direction, float speed, float spread);
 
 	<T extends Entity> T spawn(Location location, Class<T> type);
+
+	<T extends Entity> T spawn(Location location, Class<T> type, java.util.function.Consumer<? super T> function);
+
+	org.bukkit.util.RayTraceResult rayTraceBlocks(Location start, org.bukkit.util.Vector direction, double maxDistance);
+
+	org.bukkit.util.RayTraceResult rayTraceBlocks(Location start, org.bukkit.util.Vector direction, double maxDistance, FluidCollisionMode mode);
+
+	org.bukkit.util.RayTraceResult rayTrace(Location start, org.bukkit.util.Vector direction, double maxDistance, FluidCollisionMode mode,
+			boolean ignorePassableBlocks, double raySize, java.util.function.Predicate<? super Entity> filter);
 
 	Entity spawnEntity(Location location, org.bukkit.entity.EntityType type);
 
@@ -48,6 +59,12 @@ public interface World {
 
 	int getHighestBlockYAt(int x, int z);
 
+	org.bukkit.block.Block getHighestBlockAt(int x, int z, HeightMap heightMap);
+
+	org.bukkit.block.Block getHighestBlockAt(Location location);
+
+	Chunk getChunkAt(int x, int z);
+
 	<T extends Entity> Collection<T> getNearbyEntitiesByType(Class<? extends T> type, Location location, double radius);
 
 	Collection<org.bukkit.entity.LivingEntity> getNearbyLivingEntities(Location location, double radius);
@@ -56,7 +73,19 @@ public interface World {
 
 	boolean createExplosion(Location location, float power);
 
+	boolean createExplosion(Location location, float power, boolean setFire, boolean breakBlocks);
+
+	boolean createExplosion(Location location, float power, boolean setFire, boolean breakBlocks, Entity source);
+
 	org.bukkit.entity.LightningStrike strikeLightning(Location location);
+
+	Location findLightningTarget(Location location);
+
+	void setStorm(boolean storm);
+
+	void setThundering(boolean thundering);
+
+	boolean isThundering();
 
 	long getTime();
 

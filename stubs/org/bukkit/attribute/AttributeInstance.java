@@ -7,4 +7,8 @@ public interface AttributeInstance {
 	void setBaseValue(double value);
 
 	double getValue();
+
+	void addTransientModifier(AttributeModifier modifier);
+
+	void removeModifier(org.bukkit.NamespacedKey key);
 }

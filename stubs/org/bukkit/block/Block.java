@@ -23,7 +23,11 @@ public interface Block {
 
 	void setType(Material type, boolean applyPhysics);
 
+	boolean breakNaturally();
+
 	BlockData getBlockData();
+
+	BlockState getState();
 
 	boolean isSolid();
 
@@ -32,6 +36,8 @@ public interface Block {
 	boolean isPassable();
 
 	boolean isLiquid();
+
+	org.bukkit.util.BoundingBox getBoundingBox();
 
 	void setBlockData(BlockData data, boolean applyPhysics);
 

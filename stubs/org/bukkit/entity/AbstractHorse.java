@@ -1,4 +1,10 @@
 // Stand-in (not Paper): only the members this project calls.
 package org.bukkit.entity;
 
-public interface AbstractHorse extends Animals, Vehicle {}
+import org.bukkit.inventory.AbstractHorseInventory;
+import org.bukkit.inventory.InventoryHolder;
+
+public interface AbstractHorse extends Vehicle, InventoryHolder, Tameable {
+	@Override
+	AbstractHorseInventory getInventory();
+}

@@ -25,7 +25,11 @@ public interface Entity {
 
 	boolean teleport(Entity destination);
 
+	boolean teleport(Location location, org.bukkit.event.player.PlayerTeleportEvent.TeleportCause cause);
+
 	boolean isOnGround();
+
+	float getYaw();
 
 	List<Entity> getPassengers();
 
@@ -37,11 +41,15 @@ public interface Entity {
 
 	boolean leaveVehicle();
 
+	Entity getVehicle();
+
 	org.bukkit.util.BoundingBox getBoundingBox();
 
 	Vector getVelocity();
 
 	void setVelocity(Vector velocity);
+
+	void setGravity(boolean gravity);
 
 	boolean isValid();
 
@@ -54,6 +62,8 @@ public interface Entity {
 	void setInvulnerable(boolean invulnerable);
 
 	void setFallDistance(float distance);
+
+	float getFallDistance();
 
 	int getFireTicks();
 

@@ -14,6 +14,8 @@ public enum EntityType {
 	CREEPER(Creeper.class),
 	DONKEY(Donkey.class),
 	DROWNED(Drowned.class),
+	GIANT(Giant.class),
+	GHAST(Ghast.class),
 	GLOW_SQUID(GlowSquid.class),
 	GOAT(Goat.class),
 	HOGLIN(Hoglin.class),
@@ -33,6 +35,7 @@ public enum EntityType {
 	RAVAGER(Ravager.class),
 	SALMON(Salmon.class),
 	SHEEP(Sheep.class),
+	SILVERFISH(Silverfish.class),
 	SKELETON(Skeleton.class),
 	SKELETON_HORSE(SkeletonHorse.class),
 	SLIME(Slime.class),
@@ -45,6 +48,7 @@ public enum EntityType {
 	TURTLE(Turtle.class),
 	WARDEN(Warden.class),
 	ZOMBIE(Zombie.class),
+	ZOMBIE_HORSE(ZombieHorse.class),
 	ZOMBIE_VILLAGER(ZombieVillager.class),
 	ZOMBIFIED_PIGLIN(PigZombie.class);
 

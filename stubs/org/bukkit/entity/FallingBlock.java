@@ -6,6 +6,8 @@ import org.bukkit.block.data.BlockData;
 public interface FallingBlock extends Entity {
 	BlockData getBlockData();
 
+	void setBlockData(BlockData data);
+
 	void setHurtEntities(boolean hurtEntities);
 
 	void setDropItem(boolean drop);

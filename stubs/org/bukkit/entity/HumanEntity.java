@@ -3,7 +3,7 @@ package org.bukkit.entity;
 
 import org.bukkit.GameMode;
 
-public interface HumanEntity extends LivingEntity, AnimalTamer {
+public interface HumanEntity extends LivingEntity, AnimalTamer, org.bukkit.command.CommandSender {
 	GameMode getGameMode();
 
 	void setGameMode(GameMode mode);
@@ -15,6 +15,8 @@ public interface HumanEntity extends LivingEntity, AnimalTamer {
 	org.bukkit.inventory.InventoryView openInventory(org.bukkit.inventory.Inventory inventory);
 
 	void closeInventory();
+
+	Item dropItem(int slot);
 
 	int getFoodLevel();
 

@@ -18,7 +18,11 @@ public interface LivingEntity extends Entity, Attributable, org.bukkit.projectil
 
 	void heal(double amount);
 
+	double getAbsorptionAmount();
+
 	void damage(double amount);
+
+	void setNoDamageTicks(int ticks);
 
 	boolean addPotionEffect(PotionEffect effect);
 

@@ -1,4 +1,4 @@
 // Stand-in (not Paper): only the members this project calls.
 package org.bukkit.entity;
 
-public interface Pig extends Animals {}
+public interface Pig extends Steerable, Vehicle {}

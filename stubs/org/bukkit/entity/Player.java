@@ -20,9 +20,17 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
 	void kick(Component message);
 
+	Component displayName();
+
 	boolean isOnline();
 
+	Entity getSpectatorTarget();
+
+	void setSpectatorTarget(Entity entity);
+
 	void updateInventory();
+
+	float getWalkSpeed();
 
 	boolean isSneaking();
 
@@ -30,7 +38,16 @@ public interface Player extends HumanEntity, CommandSender, OfflinePlayer {
 
 	void playSound(Entity entity, org.bukkit.Sound sound, float volume, float pitch);
 
+	void playSound(org.bukkit.Location location, org.bukkit.Sound sound, float volume, float pitch);
+
 	void setAllowFlight(boolean flight);
 
 	boolean getAllowFlight();
+
+	Spigot spigot();
+
+	class Spigot {
+		/** A dead player has already respawned in the stand-in server. */
+		public void respawn() {}
+	}
 }

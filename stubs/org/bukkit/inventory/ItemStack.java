@@ -31,11 +31,17 @@ public class ItemStack implements Cloneable {
 
 	public void setAmount(int amount) { this.amount = amount; }
 
+	public ItemStack subtract(int amount) {
+		setAmount(this.amount - amount);
+		return this;
+	}
+
+	public ItemStack subtract() { return subtract(1); }
+
 	/** A copy of the item's meta; null for air. */
 	public ItemMeta getItemMeta() {
 		if (type == null || type.isAir()) return null;
-		if (meta == null) meta = ItemMetaImpl.create(type);
-		return ItemMetaImpl.copy(meta);
+		return meta == null ? ItemMetaImpl.create(type) : ItemMetaImpl.copy(meta);
 	}
 
 	public boolean setItemMeta(ItemMeta meta) {

@@ -2,7 +2,11 @@
 package org.bukkit.inventory;
 
 public interface PlayerInventory extends Inventory {
+	int getHeldItemSlot();
+
 	ItemStack getItemInMainHand();
+
+	void setItemInMainHand(ItemStack item);
 
 	ItemStack getItemInOffHand();
 
@@ -19,6 +23,8 @@ public interface PlayerInventory extends Inventory {
 	ItemStack getHelmet();
 
 	void setHelmet(ItemStack helmet);
+
+	ItemStack getItem(EquipmentSlot slot);
 
 	void setItem(EquipmentSlot slot, ItemStack item);
 }

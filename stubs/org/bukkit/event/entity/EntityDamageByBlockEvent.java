@@ -4,13 +4,9 @@ package org.bukkit.event.entity;
 import org.bukkit.block.Block;
 import org.bukkit.entity.Entity;
 
+/** The damaging block is not kept: nothing here asks for it. */
 public class EntityDamageByBlockEvent extends EntityDamageEvent {
-	private final Block damager;
-
 	public EntityDamageByBlockEvent(Block damager, Entity damagee, DamageCause cause, double damage) {
 		super(damagee, cause, damage);
-		this.damager = damager;
 	}
-
-	public Block getDamager() { return damager; }
 }

@@ -7,6 +7,7 @@ import net.kyori.adventure.text.Component;
 
 import org.bukkit.NamespacedKey;
 import org.bukkit.enchantments.Enchantment;
+import org.bukkit.inventory.ItemFlag;
 import org.bukkit.persistence.PersistentDataHolder;
 
 public interface ItemMeta extends PersistentDataHolder {
@@ -26,5 +27,11 @@ public interface ItemMeta extends PersistentDataHolder {
 
 	boolean addEnchant(Enchantment enchantment, int level, boolean ignoreLevelRestriction);
 
+	boolean hasEnchant(Enchantment enchantment);
+
 	NamespacedKey getItemModel();
+
+	void addItemFlags(ItemFlag... flags);
+
+	boolean hasItemFlag(ItemFlag flag);
 }

@@ -68,7 +68,7 @@ public class FakeTeleport extends AbstractEvent<FakeTeleport.Configuration> {
         int z = random.nextInt(4000) - distanceInBlocks;
 
         // Get the highest block at the random location and set the player there
-        int y = world.getHighestBlockYAt(x, z);
+        int y = world.getHighestBlockYAt(x, z) + 1;
         Location randomLocation = new Location(world, x, y, z);
 
         // Teleport the player to the random location

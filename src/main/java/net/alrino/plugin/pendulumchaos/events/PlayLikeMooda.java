@@ -45,6 +45,7 @@ public class PlayLikeMooda extends AbstractEvent<PlayLikeMooda.Configuration> im
         // Seconds to ticks at 20 ticks per second, so 30 seconds gives 600 ticks.
         int durationInTicks = getConfig().getDurationInSeconds() * 20;
         timer.add(player, durationInTicks);
+        cleanupPlayer(player);
         entitiesByPlayer.put(player.getUniqueId(), new HashSet<>());
         updateEntitiesInRange(player);
     }

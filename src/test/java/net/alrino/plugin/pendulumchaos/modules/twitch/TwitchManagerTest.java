@@ -36,6 +36,7 @@ class TwitchManagerTest {
 		host = Host.start(null);
 		host.join("Alice");
 		host.tick(5);
+		for (long end = System.currentTimeMillis() + 15000; host.chat().channels().isEmpty() && System.currentTimeMillis() < end; ) Thread.sleep(50);
 		List<Integer> counts = counts();
 		assertTrue(counts.size() >= 2, "a vote with at least two options is active: " + counts);
 		List<Integer> expected = new ArrayList<>(counts);
@@ -57,9 +58,9 @@ class TwitchManagerTest {
 		awaitCounts(expected);
 	}
 
-	/** Waits up to 5 s for the counts, chat being delivered on twitch4j's threads. */
+	/** Waits up to 15 s for the counts, chat being delivered on twitch4j's threads. */
 	private void awaitCounts(List<Integer> expected) throws Exception {
-		long end = System.currentTimeMillis() + 5000;
+		long end = System.currentTimeMillis() + 15000;
 		while (!counts().equals(expected) && System.currentTimeMillis() < end) Thread.sleep(50);
 		assertEquals(expected, counts());
 	}

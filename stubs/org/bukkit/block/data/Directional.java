@@ -1,0 +1,10 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.block.data;
+
+import org.bukkit.block.BlockFace;
+
+public interface Directional extends BlockData {
+	BlockFace getFacing();
+
+	void setFacing(BlockFace facing);
+}

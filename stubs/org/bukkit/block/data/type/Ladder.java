@@ -1,0 +1,6 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.block.data.type;
+
+import org.bukkit.block.data.Directional;
+
+public interface Ladder extends Directional {}

@@ -1,0 +1,6 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.entity;
+
+public interface Ageable extends Mob {
+	void setBaby();
+}

@@ -1,0 +1,4 @@
+// Stand-in (not Paper): only the members this project calls.
+package org.bukkit.entity;
+
+public interface Silverfish extends Monster {}
