@@ -67,7 +67,7 @@ public class FakeTeleport extends AbstractEvent<FakeTeleport.Configuration> {
         int x = random.nextInt(4000) - distanceInBlocks;
         int z = random.nextInt(4000) - distanceInBlocks;
 
-        // Get the highest block at the random location and set the player there
+        // Get the highest block at the random location and set the player on top of it
         int y = world.getHighestBlockYAt(x, z) + 1;
         Location randomLocation = new Location(world, x, y, z);
 
