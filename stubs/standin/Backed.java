@@ -18,26 +18,25 @@ public final class Backed implements InvocationHandler {
 		this.state = state;
 	}
 
-	@SuppressWarnings("unchecked")
 	public static <T> T of(Class<T> type, Object state, Class<?>... more) {
 		Class<?>[] types = new Class<?>[more.length + 1];
 		types[0] = type;
 		System.arraycopy(more, 0, types, 1, more.length);
-		T proxy = (T) Proxy.newProxyInstance(Backed.class.getClassLoader(), types, new Backed(state));
-		if (state instanceof Self self) {
-			self.self = proxy;
-		}
-		return proxy;
+		return create(types, new Backed(state));
 	}
 
 	/** A new stand-in object of the same interfaces with that state and the same kept values. */
-	@SuppressWarnings("unchecked")
 	public static <T> T copy(T object, Object state) {
 		Backed from = (Backed) Proxy.getInvocationHandler(object);
 		Backed to = new Backed(state);
 		to.properties.putAll(from.properties);
-		T proxy = (T) Proxy.newProxyInstance(Backed.class.getClassLoader(), object.getClass().getInterfaces(), to);
-		if (state instanceof Self self) {
+		return create(object.getClass().getInterfaces(), to);
+	}
+
+	@SuppressWarnings("unchecked")
+	private static <T> T create(Class<?>[] types, Backed handler) {
+		T proxy = (T) Proxy.newProxyInstance(Backed.class.getClassLoader(), types, handler);
+		if (handler.state instanceof Self self) {
 			self.self = proxy;
 		}
 		return proxy;

@@ -21,8 +21,6 @@ public class BossBarImpl {
 
 	public String getTitle() { return title; }
 
-	public void setTitle(String title) { this.title = title; }
-
 	public BarColor getColor() { return color; }
 
 	public void setColor(BarColor color) { this.color = color; }
@@ -41,8 +39,6 @@ public class BossBarImpl {
 	public void addPlayer(Player player) {
 		if (!players.contains(player)) players.add(player);
 	}
-
-	public void removePlayer(Player player) { players.remove(player); }
 
 	public void removeAll() { players.clear(); }
 

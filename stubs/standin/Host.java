@@ -44,11 +44,7 @@ public class Host {
 
 	/** Starts the stand-in server with the plug-in enabled; out is where received messages are printed. */
 	public static Host start(PrintStream out) throws ReflectiveOperationException, IOException {
-		PluginDescriptionFile description;
-		try (InputStream in = Host.class.getClassLoader().getResourceAsStream("plugin.yml")) {
-			if (in == null) throw new IOException("plugin.yml not found");
-			description = new PluginDescriptionFile(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-		}
+		PluginDescriptionFile description = new PluginDescriptionFile(resource("plugin.yml"));
 		TwitchChatStandIn chat = TwitchChatStandIn.start(CHAT_PORT);
 		try {
 			writeConfig(chat.url());
@@ -66,16 +62,20 @@ public class Host {
 	/** The admin's step: the default config with "twitchChatServer" set to chatUrl and a channel to join. */
 	private static void writeConfig(String chatUrl) throws IOException {
 		if (Files.exists(CONFIG)) return;
-		JsonObject config;
-		try (InputStream in = Host.class.getClassLoader().getResourceAsStream("config.json")) {
-			if (in == null) throw new IOException("config.json not found");
-			config = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getAsJsonObject();
-		}
+		JsonObject config = JsonParser.parseString(resource("config.json")).getAsJsonObject();
 		config.addProperty("twitchChatServer", chatUrl);
 		JsonArray channels = config.getAsJsonArray("twitchChannels");
 		if (channels.isEmpty()) channels.add("pendulumchaos");
 		Files.createDirectories(CONFIG.getParent());
 		Files.writeString(CONFIG, new GsonBuilder().setPrettyPrinting().disableHtmlEscaping().create().toJson(config));
+	}
+
+	/** A text file of the plug-in jar. */
+	private static String resource(String name) throws IOException {
+		try (InputStream in = Host.class.getClassLoader().getResourceAsStream(name)) {
+			if (in == null) throw new IOException(name + " not found");
+			return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+		}
 	}
 
 	public Server server() { return server; }

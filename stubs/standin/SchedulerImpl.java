@@ -23,10 +23,6 @@ public class SchedulerImpl {
 		return schedule(task, delay, Math.max(1, period));
 	}
 
-	public void cancelTask(int taskId) {
-		tasks.stream().filter(t -> t.id == taskId).forEach(Task::cancel);
-	}
-
 	private BukkitTask schedule(Runnable runnable, long delay, long period) {
 		Task task = new Task(nextId++, runnable, tick + Math.max(1, delay), period);
 		tasks.add(task);

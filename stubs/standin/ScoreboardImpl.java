@@ -32,7 +32,7 @@ public class ScoreboardImpl extends Backed.Self {
 		if (objectives.containsKey(name)) {
 			throw new IllegalArgumentException("An objective of name '" + name + "' already exists");
 		}
-		Objective objective = Backed.of(Objective.class, new ObjectiveImpl(self(), name, criteria, displayName));
+		Objective objective = Backed.of(Objective.class, new ObjectiveImpl(self(), name, displayName));
 		objectives.put(name, objective);
 		return objective;
 	}
@@ -42,8 +42,6 @@ public class ScoreboardImpl extends Backed.Self {
 	public Objective getObjective(DisplaySlot slot) {
 		return objectives.values().stream().filter(o -> o.getDisplaySlot() == slot).findFirst().orElse(null);
 	}
-
-	public Set<Objective> getObjectives() { return Set.copyOf(objectives.values()); }
 
 	/** The lines shown in a slot, highest score first, as a client draws them. */
 	public List<String> lines(DisplaySlot slot) {
@@ -56,16 +54,14 @@ public class ScoreboardImpl extends Backed.Self {
 	public static class ObjectiveImpl extends Backed.Self {
 		private final Scoreboard scoreboard;
 		private final String name;
-		private final Criteria criteria;
 		private final Component displayName;
 		private final Map<String, Score> scores = new LinkedHashMap<>();
 		private DisplaySlot slot;
 		private boolean registered = true;
 
-		ObjectiveImpl(Scoreboard scoreboard, String name, Criteria criteria, Component displayName) {
+		ObjectiveImpl(Scoreboard scoreboard, String name, Component displayName) {
 			this.scoreboard = scoreboard;
 			this.name = name;
-			this.criteria = criteria;
 			this.displayName = displayName;
 		}
 
@@ -76,8 +72,6 @@ public class ScoreboardImpl extends Backed.Self {
 		public String getName() { check(); return name; }
 
 		public Component displayName() { check(); return displayName; }
-
-		public Criteria getTrackedCriteria() { check(); return criteria; }
 
 		public Scoreboard getScoreboard() { return registered ? scoreboard : null; }
 

@@ -78,8 +78,6 @@ public class ServerImpl extends Backed.Self {
 
 	public World getWorld(String name) { return worlds.get(name); }
 
-	public List<World> getWorlds() { return List.copyOf(worlds.values()); }
-
 	public Logger getLogger() { return logger; }
 
 	public int getCurrentTick() { return currentTick; }

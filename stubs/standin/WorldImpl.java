@@ -133,8 +133,6 @@ public class WorldImpl extends Backed.Self {
 
 	public List<Entity> getEntities() { return List.copyOf(entities); }
 
-	public List<LivingEntity> getLivingEntities() { return getEntitiesByClass(LivingEntity.class).stream().toList(); }
-
 	public List<Player> getPlayers() { return getEntitiesByClass(Player.class).stream().toList(); }
 
 	public <T extends Entity> Collection<T> getEntitiesByClass(Class<T> type) {

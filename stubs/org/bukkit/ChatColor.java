@@ -12,8 +12,4 @@ public enum ChatColor {
 
 	@Override
 	public String toString() { return "\u00a7" + code; }
-
-	public static String stripColor(String text) {
-		return text == null ? null : text.replaceAll("\u00a7[0-9a-fk-or]", "");
-	}
 }

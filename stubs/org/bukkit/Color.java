@@ -9,8 +9,6 @@ public final class Color {
 
 	private Color(int rgb) { this.rgb = rgb; }
 
-	public int asRGB() { return rgb; }
-
 	@Override
 	public boolean equals(Object o) { return o instanceof Color c && c.rgb == rgb; }
 

@@ -29,19 +29,13 @@ public class Location implements Cloneable {
 
 	public World getWorld() { return world; }
 
-	public void setWorld(World world) { this.world = world; }
-
 	public double getX() { return x; }
 
 	public double getY() { return y; }
 
 	public double getZ() { return z; }
 
-	public void setX(double x) { this.x = x; }
-
 	public void setY(double y) { this.y = y; }
-
-	public void setZ(double z) { this.z = z; }
 
 	public int getBlockX() { return (int) Math.floor(x); }
 
@@ -67,18 +61,6 @@ public class Location implements Cloneable {
 		return new Vector(-xz * Math.sin(rotX), -Math.sin(rotY), xz * Math.cos(rotX));
 	}
 
-	public Location setDirection(Vector vector) {
-		double vx = vector.getX();
-		double vz = vector.getZ();
-		if (vx == 0 && vz == 0) {
-			pitch = vector.getY() > 0 ? -90 : 90;
-			return this;
-		}
-		yaw = (float) Math.toDegrees((Math.atan2(-vx, vz) + 2 * Math.PI) % (2 * Math.PI));
-		pitch = (float) Math.toDegrees(Math.atan(-vector.getY() / Math.sqrt(vx * vx + vz * vz)));
-		return this;
-	}
-
 	public Location add(double x, double y, double z) {
 		this.x += x;
 		this.y += y;
@@ -88,22 +70,11 @@ public class Location implements Cloneable {
 
 	public Location add(Vector vector) { return add(vector.getX(), vector.getY(), vector.getZ()); }
 
-	public Location add(Location location) { return add(location.x, location.y, location.z); }
-
 	public Location subtract(double x, double y, double z) { return add(-x, -y, -z); }
 
 	public Location subtract(Vector vector) { return add(-vector.getX(), -vector.getY(), -vector.getZ()); }
 
 	public Location subtract(Location location) { return add(-location.x, -location.y, -location.z); }
-
-	public Location multiply(double m) {
-		x *= m;
-		y *= m;
-		z *= m;
-		return this;
-	}
-
-	public Location zero() { return multiply(0); }
 
 	public double distanceSquared(Location o) {
 		return (x - o.x) * (x - o.x) + (y - o.y) * (y - o.y) + (z - o.z) * (z - o.z);

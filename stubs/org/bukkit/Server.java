@@ -2,7 +2,6 @@
 package org.bukkit;
 
 import java.util.Collection;
-import java.util.List;
 import java.util.logging.Logger;
 
 import org.bukkit.boss.BarColor;
@@ -25,8 +24,6 @@ public interface Server {
 	org.bukkit.entity.Entity getEntity(java.util.UUID id);
 
 	World getWorld(String name);
-
-	List<World> getWorlds();
 
 	Logger getLogger();
 

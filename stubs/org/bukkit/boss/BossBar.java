@@ -8,8 +8,6 @@ import org.bukkit.entity.Player;
 public interface BossBar {
 	String getTitle();
 
-	void setTitle(String title);
-
 	BarColor getColor();
 
 	void setColor(BarColor color);
@@ -23,8 +21,6 @@ public interface BossBar {
 	void setVisible(boolean visible);
 
 	void addPlayer(Player player);
-
-	void removePlayer(Player player);
 
 	void removeAll();
 

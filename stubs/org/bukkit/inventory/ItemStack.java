@@ -49,8 +49,6 @@ public class ItemStack implements Cloneable {
 		return true;
 	}
 
-	public boolean hasItemMeta() { return meta != null; }
-
 	public void addEnchantment(Enchantment enchantment, int level) {
 		ItemMeta meta = getItemMeta();
 		meta.addEnchant(enchantment, level, false);

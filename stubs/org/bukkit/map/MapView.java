@@ -8,10 +8,6 @@ public interface MapView {
 
 	void setScale(Scale scale);
 
-	int getCenterX();
-
-	int getCenterZ();
-
 	void setCenterX(int x);
 
 	void setCenterZ(int z);

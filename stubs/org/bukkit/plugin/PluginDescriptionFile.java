@@ -7,6 +7,7 @@ import java.util.Map;
 /** plugin.yml, read as flat "key: value" lines. */
 public class PluginDescriptionFile {
 	private final Map<String, String> values = new HashMap<>();
+	private final String yaml;
 
 	public PluginDescriptionFile(String yaml) {
 		for (String line : yaml.split("\\R")) {
@@ -17,8 +18,6 @@ public class PluginDescriptionFile {
 		}
 		this.yaml = yaml;
 	}
-
-	private final String yaml;
 
 	public String getName() { return values.get("name"); }
 

@@ -9,6 +9,4 @@ public interface BukkitScheduler {
 	BukkitTask runTaskLater(Plugin plugin, Runnable task, long delay);
 
 	BukkitTask runTaskTimer(Plugin plugin, Runnable task, long delay, long period);
-
-	void cancelTask(int taskId);
 }

@@ -10,8 +10,6 @@ public interface Objective {
 
 	Component displayName();
 
-	Criteria getTrackedCriteria();
-
 	Scoreboard getScoreboard();
 
 	DisplaySlot getDisplaySlot();

@@ -1,7 +1,6 @@
 // Stand-in (not Paper): only the members this project calls.
 package org.bukkit.scoreboard;
 
-import java.util.Set;
 
 import net.kyori.adventure.text.Component;
 
@@ -11,6 +10,4 @@ public interface Scoreboard {
 	Objective getObjective(String name);
 
 	Objective getObjective(DisplaySlot slot);
-
-	Set<Objective> getObjectives();
 }

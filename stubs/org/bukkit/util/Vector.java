@@ -3,8 +3,6 @@ package org.bukkit.util;
 
 import java.util.Objects;
 
-import org.bukkit.Location;
-import org.bukkit.World;
 
 public class Vector implements Cloneable {
 	protected double x;
@@ -31,11 +29,7 @@ public class Vector implements Cloneable {
 
 	public int getBlockZ() { return (int) Math.floor(z); }
 
-	public Vector setX(double x) { this.x = x; return this; }
-
 	public Vector setY(double y) { this.y = y; return this; }
-
-	public Vector setZ(double z) { this.z = z; return this; }
 
 	public Vector add(Vector v) { x += v.x; y += v.y; z += v.z; return this; }
 
@@ -45,29 +39,13 @@ public class Vector implements Cloneable {
 
 	public Vector multiply(int m) { return multiply((double) m); }
 
-	public Vector multiply(Vector v) { x *= v.x; y *= v.y; z *= v.z; return this; }
-
-	public Vector divide(Vector v) { x /= v.x; y /= v.y; z /= v.z; return this; }
-
 	public double lengthSquared() { return x * x + y * y + z * z; }
 
 	public double length() { return Math.sqrt(lengthSquared()); }
 
 	public Vector normalize() { return multiply(1 / length()); }
 
-	public Vector zero() { x = 0; y = 0; z = 0; return this; }
-
-	public double dot(Vector v) { return x * v.x + y * v.y + z * v.z; }
-
 	public double distance(Vector v) { return clone().subtract(v).length(); }
-
-	public Vector crossProduct(Vector v) {
-		double nx = y * v.z - v.y * z;
-		double ny = z * v.x - v.z * x;
-		double nz = x * v.y - v.x * y;
-		x = nx; y = ny; z = nz;
-		return this;
-	}
 
 	public Vector rotateAroundY(double angle) {
 		double cos = Math.cos(angle);
@@ -77,10 +55,6 @@ public class Vector implements Cloneable {
 		x = nx; z = nz;
 		return this;
 	}
-
-	public boolean isZero() { return x == 0 && y == 0 && z == 0; }
-
-	public Location toLocation(World world) { return new Location(world, x, y, z); }
 
 	@Override
 	public Vector clone() {

@@ -6,7 +6,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.event.Cancellable;
 
 public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
-	private Location from;
+	private final Location from;
 	private Location to;
 	private boolean cancelled;
 
@@ -17,8 +17,6 @@ public class PlayerMoveEvent extends PlayerEvent implements Cancellable {
 	}
 
 	public Location getFrom() { return from; }
-
-	public void setFrom(Location from) { this.from = from; }
 
 	public Location getTo() { return to; }
 
