@@ -114,9 +114,12 @@ public class OpenACase extends AbstractEvent<OpenACase.Configuration> {
             if (opening == null) {
                 continue;
             }
-            //  If this opening is no longer active remove it from the map
+            //  If this opening is no longer active remove it from the map, unless it can't be
+            //  closed yet: then it waits for the reopen that onCloseInventory scheduled
             if (!opening.isStillOpen()) {
-                openings.remove(player);
+                if (opening.canClose()) {
+                    openings.remove(player);
+                }
                 continue;
             }
             // If it is active, we can then tick it

@@ -58,12 +58,12 @@ public class SalmonSeason extends AbstractEvent<SalmonSeason.Configuration> impl
 	public void onTick()
 	{
 		this.timer.onTick();
-		for(Player player : this.timer.getActive())
+		// A season whose timer has run out goes on clearing its salmon until it is over.
+		for(Season season : this.seasons.values())
 		{
-			// The season is created in activateForPlayer whenever the player joins the timer, so
-			// this lookup finds it.
-			this.seasons.get(player).onTick();
+			season.onTick();
 		}
+		this.seasons.values().removeIf(Season::isOver);
 	}
 
 	@Override
@@ -84,8 +84,13 @@ public class SalmonSeason extends AbstractEvent<SalmonSeason.Configuration> impl
 		
 		public void onTick()
 		{
-			this.sources.onTick();
 			this.salmons.onTick();
+			// No more salmon are launched once the timer has run out.
+			if(!SalmonSeason.this.timer.isActive(this.player))
+			{
+				return;
+			}
+			this.sources.onTick();
 			trySpawnSalmon();
 		}
 

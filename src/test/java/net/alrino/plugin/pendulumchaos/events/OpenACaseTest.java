@@ -40,7 +40,11 @@ class OpenACaseTest {
 		InventoryClickEvent click = new InventoryClickEvent(user.getOpenInventory(), 13, InventoryAction.PICKUP_ALL);
 		host.server().getPluginManager().callEvent(click);
 		assertTrue(click.isCancelled());
-		host.tick(160);
+		host.tick(20);
+		user.closeInventory();
+		host.tick(1);
+		assertEquals(top, user.getOpenInventory().getTopInventory());
+		host.tick(140);
 		assertEquals(Component.text("Sticker | Titan (Holo) | Katowice 2014"), top.getItem(14).getItemMeta().displayName());
 		ItemStack prize = top.getItem(13);
 		user.closeInventory();

@@ -37,5 +37,12 @@ class SalmonSeasonTest {
 		salmon.get(0).teleport(salmon.get(0).getLocation().add(0, -1, 0));
 		host.tick(1);
 		assertFalse(salmon.get(0).isValid());
+		host.tick(600);
+		List<Salmon> airborne = List.copyOf(world.getEntitiesByClass(Salmon.class));
+		host.tick(5);
+		assertEquals(airborne.size(), world.getEntitiesByClass(Salmon.class).size());
+		airborne.get(0).teleport(airborne.get(0).getLocation().add(0, -1, 0));
+		host.tick(1);
+		assertFalse(airborne.get(0).isValid());
 	}
 }
