@@ -2,8 +2,8 @@ package net.alrino.plugin.pendulumchaos.events;
 
 import io.papermc.paper.event.player.AsyncChatEvent;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import lombok.Getter;
 
@@ -30,7 +30,7 @@ public class Captcha extends AbstractEvent<Captcha.Configuration> implements Eve
 
     private final EventTimer timer = new EventTimer();
     private final static String captchaCharacters = "ABCDEFGHIJKLMNOPQRSTUVWXYabcdefghijklmnopqrstuvwxyz1234567890";
-    private Map<Player, String> captchaStrings = new HashMap<>();
+    private Map<Player, String> captchaStrings = new ConcurrentHashMap<>();
 
     @Override
     protected void activateForPlayer(EventContext context, Player player) {
@@ -47,9 +47,9 @@ public class Captcha extends AbstractEvent<Captcha.Configuration> implements Eve
     public void onTick() {
 
         // A player still in the map when their timer ends never typed the code, because a correct
-        // answer removes the entry.
+        // answer removes the entry. The entry is taken out, so the old code no longer counts.
         for (Player player : this.timer.getEnding()) {
-            if (this.captchaStrings.containsKey(player)) {
+            if (this.captchaStrings.remove(player) != null) {
                 player.getWorld().strikeLightning(player.getLocation());
             } else {
                 player.getWorld().dropItem(player.getLocation(), new ItemStack(Material.DIAMOND));

@@ -39,8 +39,9 @@ public class CursedMask extends AbstractEvent<CursedMask.Configuration> implemen
 		timer.add(player, durationInSeconds * 20);
 		
 		// The previous helmet is stored before it is overwritten; it may be null, which is
-		// restored as an empty slot.
-		currentHelmet.put(player, player.getInventory().getHelmet());
+		// restored as an empty slot. A player still wearing the mask keeps the helmet stored first.
+		if (!currentHelmet.containsKey(player))
+			currentHelmet.put(player, player.getInventory().getHelmet());
 		
 		ItemStack mask = new ItemStack(Material.CARVED_PUMPKIN);
 		// Curse of binding stops the player from taking the mask off.
@@ -65,6 +66,9 @@ public class CursedMask extends AbstractEvent<CursedMask.Configuration> implemen
 	@EventHandler
 	private void onPlayerDeath(PlayerDeathEvent event)
 	{
+		// Only a player wearing the mask has an entry.
+		if (!currentHelmet.containsKey(event.getPlayer()))
+			return;
 		event.getPlayer().getInventory().setHelmet(null);
 		
 		// Taking the entry out means the timer's end later sets the helmet to null. The old helmet

@@ -37,8 +37,8 @@ public class DoubleHearts extends AbstractEvent<DoubleHearts.Configuration> impl
         // Seconds become ticks at 20 per second, e.g. 15 s gives 300 ticks.
         timer.add(player, durationInSeconds * 20);
 
-        double currentMaxHealth = player.getAttribute(Attribute.MAX_HEALTH).getBaseValue();
-        originalMaxHealth.put(player, currentMaxHealth);
+        // A player still doubled keeps the value saved first, so doubling again starts from it.
+        double currentMaxHealth = originalMaxHealth.computeIfAbsent(player, p -> p.getAttribute(Attribute.MAX_HEALTH).getBaseValue());
 
         player.getAttribute(Attribute.MAX_HEALTH).setBaseValue(currentMaxHealth * 2);
         // Adds the old maximum to current health, so a full 20-health player ends at 40 of 40.

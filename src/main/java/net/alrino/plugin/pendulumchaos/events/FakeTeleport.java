@@ -33,8 +33,9 @@ public class FakeTeleport extends AbstractEvent<FakeTeleport.Configuration> {
     @Override
     protected void activateForPlayer(EventContext context, Player player) {
         int teleportBackInSeconds = getConfig().getTeleportBackInSeconds();
-        // Saved before teleporting, otherwise the random destination would be recorded.
-        originalLocations.put(player, player.getLocation()); // save location
+        // Saved before teleporting, otherwise the random destination would be recorded. A player
+        // still away keeps the location saved first.
+        originalLocations.putIfAbsent(player, player.getLocation()); // save location
         teleportPlayerRandomly(player); //Teleport player randomly
 
         // Return delay in ticks, e.g. 30 s gives 600 ticks.
@@ -63,9 +64,9 @@ public class FakeTeleport extends AbstractEvent<FakeTeleport.Configuration> {
         // Find a random location
         Random random = new Random();
         int distanceInBlocks = getConfig().getDistanceInBlocks();
-        // Range is [-distance, 4000 - distance), e.g. distance 2000 gives x and z in -2000..1999.
-        int x = random.nextInt(4000) - distanceInBlocks;
-        int z = random.nextInt(4000) - distanceInBlocks;
+        // Range is [-distance, distance), e.g. distance 2000 gives x and z in -2000..1999.
+        int x = random.nextInt(distanceInBlocks * 2) - distanceInBlocks;
+        int z = random.nextInt(distanceInBlocks * 2) - distanceInBlocks;
 
         // Get the highest block at the random location and set the player on top of it
         int y = world.getHighestBlockYAt(x, z) + 1;

@@ -40,7 +40,7 @@ public class GetDownMrPresident extends AbstractEvent<GetDownMrPresident.Configu
 			getBackground().getAudioManager().playAudio(AudioFile.BULLET);
 			if (!player.isSneaking()) {
 				player.damage(18);
-				player.playSound(player, Sound.ENTITY_PLAYER_HURT, 0, 0);
+				player.playSound(player, Sound.ENTITY_PLAYER_HURT, 1, 0);
 			}
 		}
 		// Expiring players are read before the timer advances, so each one is handled once.

@@ -47,8 +47,8 @@ public class GravityGun extends AbstractEvent<GravityGun.Configuration> implemen
     private final EventTimer clickCooldownTimer = new EventTimer();
 
     /**
-     * A player holds at most one entity and an entity belongs to at most one player; Guava's
-     * HashBiMap rejects putting a value already mapped to another key.
+     * A player holds at most one entity and an entity belongs to at most one player; a grab takes
+     * the entity from any player already holding it.
      */
     private final BiMap<Player, Entity> grabs = HashBiMap.create();
 
@@ -192,7 +192,7 @@ public class GravityGun extends AbstractEvent<GravityGun.Configuration> implemen
         }
 
         Entity grab = getEntityFromRayTraceResult(result);
-        grabs.put(player, grab);
+        grabs.forcePut(player, grab);
 
     }
 

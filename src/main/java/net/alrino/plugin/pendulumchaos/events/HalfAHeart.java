@@ -33,10 +33,10 @@ public class HalfAHeart extends AbstractEvent<HalfAHeart.Configuration> implemen
     @Override
     protected void activateForPlayer(EventContext context, Player player) {
 
-        // getValue includes attribute modifiers, and this value is written back as the base value
-        // later.
-        double playerHealth = player.getAttribute(Attribute.MAX_HEALTH).getValue();
-        playerMaxHealth.put(player, playerHealth);
+        // The base value leaves attribute modifiers out, as it is written back as the base value
+        // later. A player still at half a heart keeps the value recorded first.
+        double playerHealth = player.getAttribute(Attribute.MAX_HEALTH).getBaseValue();
+        if(!timer.isActive(player)) playerMaxHealth.put(player, playerHealth);
         int durationInSeconds = getConfig().getDurationInSeconds();
         timer.add(player, durationInSeconds * 20);
 

@@ -93,9 +93,9 @@ public class KzDimaDown extends AbstractEvent<KzDimaDown.Config> {
     	double downyness = getConfig().getDownyness();
     	boolean justWentDown = false;
         // The walk goes on through non-solid blocks and over its own platform. It stops at the
-        // first other solid block. If the start block is already solid with a different material,
-        // no platform is built.
-        while (!block.isSolid() || block.getType() == material) {
+        // first other solid block, or below the world over a void. If the start block is already
+        // solid with a different material, no platform is built.
+        while ((!block.isSolid() || block.getType() == material) && block.getY() >= block.getWorld().getMinHeight()) {
             block.setType(material);
             
             // A downward step is never taken twice in a row. When a down step is allowed,

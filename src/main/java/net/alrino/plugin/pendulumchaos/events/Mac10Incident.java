@@ -99,8 +99,8 @@ public class Mac10Incident extends AbstractEvent<Mac10Incident.Configuration> {
     		return;
     	}
     	
-    	// check if player dies
-    	double effectiveHealth = player.getHealth() + player.getAbsorptionAmount();
+    	// check if player dies; the final damage already leaves out what absorption takes
+    	double effectiveHealth = player.getHealth();
     	if (effectiveHealth - event.getFinalDamage() > 0) {
     		return;
     	}

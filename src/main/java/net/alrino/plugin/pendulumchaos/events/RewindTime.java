@@ -49,6 +49,8 @@ public class RewindTime extends AbstractEvent<RewindTime.Config> implements Even
     @Override
     public void onTick() {
         int durationInTicks = getConfig().getDurationInSeconds() * 20;
+        // History of players who left is dropped.
+        history.keySet().retainAll(Bukkit.getOnlinePlayers());
         for (Player player : Bukkit.getOnlinePlayers()) {
             // History is recorded for every online player each tick, so a rewind has the recent
             // past available when it starts.
@@ -156,9 +158,9 @@ public class RewindTime extends AbstractEvent<RewindTime.Config> implements Even
             for (Map.Entry<Block, Material> entry : blockUndos.entrySet()) {
                 Block block = entry.getKey();
                 Material material = entry.getValue();
-                if (material == Material.AIR) {
-                    // Undoing a placement drops the placed block as an item at the block's centre
-                    // before it is cleared.
+                if (material == Material.AIR && !block.getType().isAir()) {
+                    // Undoing a placement drops the placed block, if still there, as an item at the
+                    // block's centre before it is cleared.
                     Location blockLocation = block.getLocation().add(0.5d, 0.5d, 0.5d);
                     block.getWorld().dropItemNaturally(blockLocation, new ItemStack(block.getType()));
                 }

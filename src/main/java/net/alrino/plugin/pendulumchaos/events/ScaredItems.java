@@ -39,9 +39,9 @@ public class ScaredItems extends AbstractEvent<ScaredItems.Config> implements Ev
 			{
 				Vector offset = item.getLocation().toVector().subtract(player.getEyeLocation().toVector());
 				double distance = offset.length();
-				// Linear falloff, 1 at the eyes and 0 at the radius edge. With radius 8 and
-				// distance 2, this gives 0.75.
-				double multiplier = 1.0 - (1.0 / getConfig().getRadius()) * distance;
+				// Linear falloff, 1 at the eyes and 0 at the radius edge and beyond (the search box's
+				// corners). With radius 8 and distance 2, this gives 0.75.
+				double multiplier = Math.max(0.0, 1.0 - (1.0 / getConfig().getRadius()) * distance);
 				Vector boost = offset.clone().normalize().multiply(getConfig().getIntensity());
 				double shake = getConfig().getShake();
 				double sx = Ender.math.randomRange(-shake, +shake);

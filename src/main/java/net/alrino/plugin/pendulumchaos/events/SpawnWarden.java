@@ -1,6 +1,8 @@
 package net.alrino.plugin.pendulumchaos.events;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import lombok.Getter;
@@ -29,9 +31,9 @@ public class SpawnWarden extends AbstractEvent<SpawnWarden.Configuration> implem
   private final EventTimer timer = new EventTimer();
 
   /**
-   * One tracked warden per player. A new activation replaces the stored entry.
+   * The wardens spawned for each player, all removed when that player's time ends.
    */
-  private final Map<Player, Warden> wardens = new HashMap<>();
+  private final Map<Player, List<Warden>> wardens = new HashMap<>();
 
   @Override
   protected void activateForPlayer(EventContext context, Player player) {
@@ -40,7 +42,7 @@ public class SpawnWarden extends AbstractEvent<SpawnWarden.Configuration> implem
     warden.setAI(true);
     warden.setTarget(player);
     warden.setAggressive(true);
-    wardens.put(player, warden);
+    wardens.computeIfAbsent(player, p -> new ArrayList<>()).add(warden);
     // Seconds are converted to ticks, e.g. 30 becomes 600.
     timer.add(player, getConfig().getDurationInSeconds() * 20);
   }
@@ -50,8 +52,7 @@ public class SpawnWarden extends AbstractEvent<SpawnWarden.Configuration> implem
     // Ending players are read before the timer advances, so their wardens are removed on the tick
     // their time runs out.
     for (Player player : timer.getEnding()) {
-      Warden warden = wardens.get(player);
-      warden.remove();
+      wardens.remove(player).forEach(Warden::remove);
     }
     timer.onTick();
   }

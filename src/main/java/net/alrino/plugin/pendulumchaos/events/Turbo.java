@@ -33,8 +33,8 @@ public class Turbo extends AbstractEvent<Turbo.Configuration> implements EventTi
 	private static final double upWalkVelocityGain = 0.8;
 
 	/**
-	 * Base speed each player had before the boost, read back when their timer ends; entries are
-	 * only written here, never removed.
+	 * Base speed each player had before the boost, taken back out when their timer ends; a player
+	 * still boosted keeps the speed saved first.
 	 */
 	private final Map<Player, Double> playerMovementSpeeds = new HashMap<>();
 	private final EventTimer timer = new EventTimer();
@@ -51,7 +51,7 @@ public class Turbo extends AbstractEvent<Turbo.Configuration> implements EventTi
 		timer.add(player, durationInSeconds * 20);
 
 		// Save old speed
-		playerMovementSpeeds.put(player, player.getAttribute(Attribute.MOVEMENT_SPEED).getBaseValue());
+		playerMovementSpeeds.putIfAbsent(player, player.getAttribute(Attribute.MOVEMENT_SPEED).getBaseValue());
 
 		// Set speed
 		player.getAttribute(Attribute.MOVEMENT_SPEED).setBaseValue(1d);
@@ -61,7 +61,7 @@ public class Turbo extends AbstractEvent<Turbo.Configuration> implements EventTi
 	public void onTick() {
 		// Restore the saved speed for players whose timers are ending
 		for (final Player player : timer.getEnding()) {
-			final double defaultSpeed = playerMovementSpeeds.get(player);
+			final double defaultSpeed = playerMovementSpeeds.remove(player);
 			player.getAttribute(Attribute.MOVEMENT_SPEED).setBaseValue(defaultSpeed);
 		}
 

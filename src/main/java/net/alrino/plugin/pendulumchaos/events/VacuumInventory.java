@@ -123,8 +123,11 @@ public class VacuumInventory extends AbstractEvent<StandardEventConfiguration> i
 			}
 		}
 		for (Player player : timer.getEnding()) {
-			// Removes every barrier stack, not only the one named Sweeper9k.
-			player.getInventory().remove(Material.BARRIER);
+			// Removes every barrier stack, not only the one named Sweeper9k, from every slot
+			// including armor and offhand.
+			for (int index; (index = getIndexOfBarrierBlock(player)) != -1;) {
+				player.getInventory().setItem(index, null);
+			}
 		}
 		timer.onTick();
 	}

@@ -28,8 +28,8 @@ public class DebugReflectiveWalker implements Iterator<WalkNodePath>
 	private final List<WalkNodePath> queue = new ArrayList<>();
 	
 	/**
-	 * No visited set is kept, so an object reachable by several paths is visited once for each
-	 * path.
+	 * An object reachable by several paths is visited once for each path. An object already on its
+	 * own path is not walked again, which ends a cycle.
 	 */
 	public static void walk(Object root, ReflectiveWalkerCallback callback)
 	{
@@ -43,7 +43,16 @@ public class DebugReflectiveWalker implements Iterator<WalkNodePath>
 			walker.publish(path);
 			// Children are queued only after their parent is published, so the callback always
 			// sees a parent before its descendants.
-			walker.addAll(walker.getChildPaths(path, path.getFinal().getContents()));
+			Object contents = path.getFinal().getContents();
+			boolean cycle = false;
+			for (WalkNode node : path)
+			{
+				cycle |= node.getObject() == contents;
+			}
+			if (!cycle)
+			{
+				walker.addAll(walker.getChildPaths(path, contents));
+			}
 		}
 	}
 	

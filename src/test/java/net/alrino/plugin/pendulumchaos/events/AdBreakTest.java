@@ -28,4 +28,15 @@ class AdBreakTest {
 		assertFalse(alice.isInvulnerable());
 		assertEquals("Ad Break / ", TestHost.state(alice).titles().getLast());
 	}
+
+	@Test
+	void activatedAgainDuringTheAdStillRestores() throws Exception {
+		host = TestHost.startWith(config -> config.getAsJsonObject("timers").addProperty("overworld", 600));
+		Player alice = host.join("Alice");
+		TestHost.activate(TestHost.get(host, AdBreak.class));
+		host.tick(1);
+		TestHost.activate(TestHost.get(host, AdBreak.class));
+		host.tick(2 * 640);
+		assertFalse(alice.isInvulnerable());
+	}
 }

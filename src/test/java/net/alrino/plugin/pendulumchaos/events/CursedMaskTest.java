@@ -43,8 +43,9 @@ class CursedMaskTest {
 		assertNull(bob.getInventory().getHelmet());
 		assertEquals(Material.GOLDEN_HELMET, bob.getWorld().getEntitiesByClass(Item.class).iterator().next().getItemStack().getType());
 
+		TestHost.activate(TestHost.get(host, CursedMask.class));
 		host.command("pause");
-		host.tick(60 * 20);
+		host.tick(2 * 60 * 20);
 		assertEquals(helmet, alice.getInventory().getHelmet());
 	}
 }

@@ -33,5 +33,12 @@ class DoubleHeartsTest {
 		assertEquals(40, alice.getAttribute(Attribute.MAX_HEALTH).getBaseValue());
 		host.tick(1);
 		assertEquals(20, alice.getAttribute(Attribute.MAX_HEALTH).getBaseValue());
+
+		host.command("pause");
+		TestHost.activate(TestHost.get(host, DoubleHearts.class));
+		TestHost.activate(TestHost.get(host, DoubleHearts.class));
+		assertEquals(40, alice.getAttribute(Attribute.MAX_HEALTH).getBaseValue());
+		host.tick(2 * 15 * 20);
+		assertEquals(20, alice.getAttribute(Attribute.MAX_HEALTH).getBaseValue());
 	}
 }

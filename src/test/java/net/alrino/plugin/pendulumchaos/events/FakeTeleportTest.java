@@ -34,5 +34,21 @@ class FakeTeleportTest {
 		assertTrue(Math.abs(away.getX()) <= 2000 && Math.abs(away.getZ()) <= 2000, away.toString());
 		host.tick(30 * 20);
 		assertEquals(home, alice.getLocation());
+
+		host.command("pause");
+		TestHost.activate(TestHost.get(host, FakeTeleport.class));
+		TestHost.activate(TestHost.get(host, FakeTeleport.class));
+		host.tick(2 * 30 * 20);
+		assertEquals(home, alice.getLocation());
+	}
+
+	@Test
+	void staysWithinTheConfiguredDistance() throws Exception {
+		host.stop();
+		host = TestHost.startWith(config -> config.getAsJsonObject("events").getAsJsonObject("FakeTeleport").addProperty("distanceInBlocks", 5));
+		Player alice = host.join("Alice");
+		TestHost.activate(TestHost.get(host, FakeTeleport.class));
+		Location away = alice.getLocation();
+		assertTrue(away.getX() >= -5 && away.getX() < 5 && away.getZ() >= -5 && away.getZ() < 5, away.toString());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.*;
 
 import java.util.List;
 import net.alrino.plugin.pendulumchaos.TestHost;
+import org.bukkit.Location;
 import org.bukkit.Material;
 import org.bukkit.block.*;
 import org.bukkit.block.sign.Side;
@@ -22,8 +23,12 @@ class GameShowTest {
 	void rewardsTheSideThatSteppedToTheRightAnswer() throws Exception {
 		host = TestHost.start();
 		Player alice = host.join("Alice");
-		host.join("Bob");
+		Player bob = host.join("Bob");
+		Location turned = bob.getLocation();
+		turned.setYaw(90); // on the same spot as Alice, facing elsewhere
+		bob.teleport(turned);
 		TestHost.activate(TestHost.get(host, GameShow.class));
+		assertTrue(alice.getLocation().getY() > 63, "the show stands on the ground Alice left: " + alice.getLocation());
 		Block question = alice.getLocation().getBlock().getRelative(BlockFace.SOUTH);
 		assertEquals(Material.BIRCH_WALL_SIGN, question.getType());
 		Sign left = (Sign) question.getRelative(BlockFace.EAST).getRelative(BlockFace.UP, 2).getState();

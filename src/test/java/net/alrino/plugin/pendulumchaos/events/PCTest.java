@@ -2,7 +2,10 @@ package net.alrino.plugin.pendulumchaos.events;
 
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.util.Optional;
+
 import net.alrino.plugin.pendulumchaos.TestHost;
+import net.alrino.plugin.pendulumchaos.modules.config.Edition;
 import net.kyori.adventure.text.Component;
 
 import org.bukkit.Material;
@@ -22,7 +25,11 @@ class PCTest {
 	void dropsANamedPufferfishAtEyeHeight() throws Exception {
 		host = TestHost.start();
 		Player alice = host.join("Alice");
-		TestHost.activate(TestHost.get(host, PC.class));
+		PC event = TestHost.get(host, PC.class);
+		// exclusive to the standard edition, which keeps it under its standard name
+		assertEquals(Optional.of(event.getName().getStandardName()), event.getName().getEditionName());
+		assertFalse(event.getName().isAvailableOnEdition(Edition.OHNE));
+		TestHost.activate(event);
 		assertTrue(TestHost.state(alice).messages().contains("Good boy waga"));
 		var items = alice.getWorld().getEntitiesByClass(Item.class);
 		assertEquals(1, items.size());

@@ -26,5 +26,12 @@ class SpawnWardenTest {
 		assertTrue(warden.isValid());
 		host.tick(1);
 		assertFalse(warden.isValid());
+
+		host.command("pause");
+		TestHost.activate(TestHost.get(host, SpawnWarden.class));
+		TestHost.activate(TestHost.get(host, SpawnWarden.class));
+		assertEquals(2, alice.getWorld().getEntitiesByClass(Warden.class).size());
+		host.tick(2 * 600);
+		assertEquals(0, alice.getWorld().getEntitiesByClass(Warden.class).size());
 	}
 }

@@ -28,5 +28,12 @@ class TurboTest {
 		assertEquals(1, speed.getBaseValue());
 		host.tick(1);
 		assertEquals(0.1, speed.getBaseValue());
+
+		host.command("pause");
+		speed.setBaseValue(0.2);
+		TestHost.activate(TestHost.get(host, Turbo.class));
+		TestHost.activate(TestHost.get(host, Turbo.class));
+		host.tick(2 * 600);
+		assertEquals(0.2, speed.getBaseValue());
 	}
 }

@@ -50,6 +50,16 @@ class VacuumInventoryTest {
 		host.tick(1);
 		assertEquals(0, barriers(alice));
 
+		// the same at the end in an armor slot
+		TestHost.activate(event);
+		host.tick(299);
+		int at = event.getIndexOfBarrierBlock(alice);
+		ItemStack vacuum = alice.getInventory().getItem(at);
+		alice.getInventory().setItem(at, null);
+		alice.getInventory().setItem(39, vacuum);
+		host.tick(1);
+		assertEquals(0, barriers(alice));
+
 		Inventory chest = InventoryImpl.create(9);
 		chest.setItem(0, new ItemStack(Material.BARRIER));
 		InventoryClickEvent click = new InventoryClickEvent(alice.openInventory(chest), 0, InventoryAction.PICKUP_ALL);

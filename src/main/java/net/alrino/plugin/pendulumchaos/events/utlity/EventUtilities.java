@@ -30,7 +30,7 @@ public class EventUtilities
 				{
 					// Coincident locations give a zero vector that cannot be normalized, so the
 					// player is jittered apart first.
-					while(player.getLocation().equals(other.getLocation()))
+					while(player.getLocation().toVector().equals(other.getLocation().toVector()))
 					{
 						player.teleport(player.getLocation().add(Math.random(), Math.random(), Math.random()));
 					}

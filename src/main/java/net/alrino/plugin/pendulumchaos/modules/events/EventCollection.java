@@ -65,7 +65,7 @@ public class EventCollection implements Bean, Iterable<Event> {
             return event;
         } catch (InstantiationException | NoSuchMethodException | SecurityException | IllegalAccessException
                 | IllegalArgumentException | InvocationTargetException e) {
-            throw new PendulumChaosException("Failed to create event class " + eventClass);
+            throw new PendulumChaosException("Failed to create event class " + eventClass, e);
         }
     }
 

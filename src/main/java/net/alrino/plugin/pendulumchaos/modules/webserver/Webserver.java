@@ -11,7 +11,9 @@ import io.javalin.Javalin;
 import io.javalin.config.JavalinConfig;
 import io.javalin.http.Context;
 
+import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.net.URI;
 
 import net.alrino.plugin.pendulumchaos.init.abstr.PluginModule;
 import net.alrino.plugin.pendulumchaos.modules.vote.ActiveVote;
@@ -85,8 +87,12 @@ public class Webserver extends PluginModule {
 		}
 
 		try {
-			// The request path is used as the resource path as it stands.
-			byte[] bytes = DataSource.RESOURCES.read(resourcePath).asBytes();
+			// The request path is read inside the web folder and may not leave it.
+			String webPath = URI.create("/web" + resourcePath).normalize().getPath();
+			if (!webPath.startsWith("/web/")) {
+				throw new FileNotFoundException(resourcePath);
+			}
+			byte[] bytes = DataSource.RESOURCES.read(webPath).asBytes();
 			context.outputStream().write(bytes);
 		} catch (Exception e) {
 			context.status(404);

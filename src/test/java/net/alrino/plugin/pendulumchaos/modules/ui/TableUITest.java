@@ -9,10 +9,12 @@ import net.alrino.plugin.pendulumchaos.TestHost;
 import net.alrino.plugin.pendulumchaos.events.AdventureTime;
 import net.alrino.plugin.pendulumchaos.modules.events.abstr.Event;
 import net.alrino.plugin.pendulumchaos.modules.ui.table.TableUI;
+import net.alrino.plugin.pendulumchaos.modules.ui.table.board.PlayerTableManager;
 import net.alrino.plugin.pendulumchaos.modules.ui.table.elements.PreviousEventsElement;
 
 import org.bukkit.entity.Player;
 import org.bukkit.scoreboard.DisplaySlot;
+import org.bukkit.scoreboard.Objective;
 import org.junit.jupiter.api.Test;
 
 import standin.Backed;
@@ -38,6 +40,20 @@ class TableUITest {
 			assertEquals(timed.getName().getEffectiveName(), lines.get(0));
 			assertTrue(lines.get(1).length() > 1, "the wave under the running event");
 			for (int i = 0; i < 4; i++) assertEquals(others.get(4 - i).getName().getEffectiveName(), lines.get(2 + i));
+		} finally {
+			host.stop();
+		}
+	}
+
+	@Test
+	void aMultiPlayerObjectiveKeepsEarlierChangesForEachPlayer() throws Exception {
+		var host = TestHost.start();
+		try {
+			List<Player> players = List.of(host.join("Alice"), host.join("Bob"));
+			PreviousEventsElement element = TestHost.get(host, TableUI.class).getPreviousEventsContainer().getElement();
+			Objective objective = new PlayerTableManager().createMultiPlayerObjective(players, element);
+			objective.getScore("line").setScore(3);
+			assertEquals(3, objective.getScore("line").getScore());
 		} finally {
 			host.stop();
 		}

@@ -105,11 +105,12 @@ class WebserverTest {
 	@Test
 	void rootServesTheOverlayAndOtherPathsTheirResourceOr404() throws Exception {
 		var index = get("/");
-		assertArrayEquals(resource("/index.html"), index.body());
+		assertArrayEquals(resource("/web/index.html"), index.body());
 		assertEquals("text/html", index.headers().firstValue("content-type").orElseThrow());
 		var missing = get("/missing.css");
 		assertEquals(404, missing.statusCode());
 		assertEquals("/missing.css not found in plugin jar", new String(missing.body()));
+		assertEquals(404, get("/plugin.yml").statusCode());
 		var pack = get("/resourcepack.zip");
 		assertEquals("application/zip", pack.headers().firstValue("content-type").orElseThrow());
 		assertTrue(Arrays.equals(resource("/resourcepack.zip"), pack.body()));

@@ -5,7 +5,9 @@ import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.alrino.plugin.pendulumchaos.modules.ui.table.TableElement;
 
@@ -43,19 +45,21 @@ public class PlayerTableManager {
 
     /**
      * Any method called on the returned Objective is forwarded to each listed player's objective
-     * for the element. Only the last player's return value comes back, or null when the collection
-     * is empty.
+     * for the element, fetched once per player so that later calls see earlier changes. Only the
+     * last player's return value comes back, or null when the collection is empty.
      */
     public Objective createMultiPlayerObjective(Collection<? extends Player> players, TableElement element) {
         // here we are using the java reflection api to create a proxy object
         // for the objective interface. This way we can hook every interface method call
         // and forward it to the multiple player objective instances.
         return (Objective) Proxy.newProxyInstance(this.getClass().getClassLoader(), new Class[]{Objective.class}, new InvocationHandler() {
+            private final Map<Player, Objective> objectives = new HashMap<>();
+
             @Override
             public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
                 Object lastReturnValue = null;
                 for(Player player : players) {
-                    Objective objective = PlayerTableManager.this.get(player).get(element);
+                    Objective objective = objectives.computeIfAbsent(player, p -> PlayerTableManager.this.get(p).get(element));
                     // Reflection wraps exceptions thrown by the target in
                     // InvocationTargetException. That exception propagates out of the proxy call.
                     lastReturnValue = method.invoke(objective, args);
