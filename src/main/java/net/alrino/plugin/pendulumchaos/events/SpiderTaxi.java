@@ -35,7 +35,7 @@ public class SpiderTaxi extends AbstractEvent<SpiderTaxi.Configuration> {
 	@Override
 	protected void activateForPlayer(final EventContext context, final Player player) {
 		// create spider
-		final Spider spider = (Spider) player.getWorld().spawn(player.getLocation(), Spider.class);
+		final Spider spider = player.getWorld().spawn(player.getLocation(), Spider.class);
 		final int health = getConfig().getHealth();
 		// Max health is raised before current health, since setHealth cannot go above the max in
 		// force at the time.

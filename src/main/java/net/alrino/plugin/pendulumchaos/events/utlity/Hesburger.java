@@ -182,7 +182,7 @@ public class Hesburger {
 			// 80 passed as the per-line limit. Each chunk becomes its own white lore line, and the
 			// list from toList() cannot be modified afterwards.
 			List<TextComponent> decriptions = getMultilineDescription(80).stream()
-					.map(d -> (TextComponent) Component.text(d).color(NamedTextColor.WHITE))
+					.map(d -> Component.text(d).color(NamedTextColor.WHITE))
 					.toList();
 			itemMeta.lore(decriptions);
 			// getItemMeta hands back a copy, so the name and lore set above only reach the stack
