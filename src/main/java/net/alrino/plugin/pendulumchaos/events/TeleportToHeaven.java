@@ -27,17 +27,17 @@ public class TeleportToHeaven extends AbstractEvent<StandardEventConfiguration> 
     @Override
     protected void activateForPlayer(EventContext context, Player player) {
         World world = player.getWorld();
-        double location = player.getLocation().getY() + 200;
+        double targetY = player.getLocation().getY() + 200;
         if (world.getEnvironment() == World.Environment.NETHER) {
-            location = player.getLocation().getY() + 135;
+            targetY = player.getLocation().getY() + 135;
         }
         int maxHeight = player.getWorld().getMaxHeight();
         maxHeight = maxHeight - 15;
-        location = Math.min(location, maxHeight);
+        targetY = Math.min(targetY, maxHeight);
         // Reset before teleporting so fall distance already built up isn't carried onto the
         // platform.
         player.setFallDistance(0);
-        player.teleport(new Location(world, player.getLocation().getX(), location, player.getLocation().getZ()));
+        player.teleport(new Location(world, player.getLocation().getX(), targetY, player.getLocation().getZ()));
         // Nether Ceiling: Remove blocks below the player
         if (world.getEnvironment() == World.Environment.NETHER) {
 

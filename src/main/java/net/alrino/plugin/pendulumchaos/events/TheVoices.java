@@ -102,8 +102,8 @@ public class TheVoices extends AbstractEvent<TheVoices.Configuration>implements 
                 Random random = new Random();
                 Sound randomSound = scarySounds.get(random.nextInt(scarySounds.size()));
                 // Pitch is drawn from [0, 1), so sounds never play above normal pitch.
-                float randomFloat = (float) (Math.random() * 1.0);
-                player.playSound(player.getLocation(), randomSound, 1.0f, randomFloat);
+                float pitch = (float) Math.random();
+                player.playSound(player.getLocation(), randomSound, 1.0f, pitch);
             }
         }
         // Advanced after the sound loop so players still listed as active this tick get their roll

@@ -52,7 +52,7 @@ public class Thunderstorm extends AbstractEvent<Thunderstorm.Config> implements 
             World world = player.getWorld();
 
             Location naiveTarget = player.getLocation();
-            naiveTarget.add(new Vector(createSpreadInt(), createSpreadInt(), createSpreadInt()));
+            naiveTarget.add(new Vector(createSpreadOffset(), createSpreadOffset(), createSpreadOffset()));
             // findLightningTarget may return null. In that case no strike happens for that player
             // this tick.
             Location trueTarget = world.findLightningTarget(naiveTarget);
@@ -68,7 +68,7 @@ public class Thunderstorm extends AbstractEvent<Thunderstorm.Config> implements 
      * Returns an offset between -spread and spread for one axis. A spread of 0 keeps the strike on
      * the player's own position.
      */
-    private double createSpreadInt() {
+    private double createSpreadOffset() {
         int spread = this.getConfig().getSpread();
         return Ender.math.randomRange(-spread, spread);
     }

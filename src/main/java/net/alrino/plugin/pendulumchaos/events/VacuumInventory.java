@@ -144,7 +144,7 @@ public class VacuumInventory extends AbstractEvent<StandardEventConfiguration> i
 		return -1;
 	}
 	@EventHandler
-	public void something(InventoryClickEvent event) {
+	public void onInventoryClick(InventoryClickEvent event) {
 		// Cancelling stops the player from picking up or moving any barrier, which keeps the
 		// vacuum where onTick expects it.
 		if(event.getCurrentItem() != null && event.getCurrentItem().getType() == Material.BARRIER) {

@@ -378,11 +378,11 @@ public class VendingMachine extends AbstractEvent<VendingMachine.Configuration> 
     }
 
     @Override
-    protected void activateForPlayer(EventContext context, Player p) {
-        giveStarterGoldIfNeeded(p);
+    protected void activateForPlayer(EventContext context, Player player) {
+        giveStarterGoldIfNeeded(player);
         // 20 ticks per second, so 30 seconds becomes 600 ticks.
-        this.timer.add(p, 20 * this.getConfig().getDurationInSeconds());
-        Block block = p.getLocation().getBlock();
+        this.timer.add(player, 20 * this.getConfig().getDurationInSeconds());
+        Block block = player.getLocation().getBlock();
         // This replaces whatever block occupies the player's feet, and machines are later found by
         // this exact block.
         block.setType(Material.CHEST);
@@ -391,14 +391,14 @@ public class VendingMachine extends AbstractEvent<VendingMachine.Configuration> 
         Block signBlock = block.getRelative(BlockFace.UP);
         signBlock.setType(Material.BAMBOO_SIGN);
         // getState is a snapshot, so the sign text below only reaches the world through update.
-        Sign s = ((Sign) signBlock.getState());
-        s.getSide(Side.FRONT).line(0, Component.text("Vending"));
-        s.getSide(Side.FRONT).line(1, Component.text("Machine"));
-        s.getSide(Side.BACK).line(0, Component.text("Vending"));
-        s.getSide(Side.BACK).line(1, Component.text("Machine"));
+        Sign sign = ((Sign) signBlock.getState());
+        sign.getSide(Side.FRONT).line(0, Component.text("Vending"));
+        sign.getSide(Side.FRONT).line(1, Component.text("Machine"));
+        sign.getSide(Side.BACK).line(0, Component.text("Vending"));
+        sign.getSide(Side.BACK).line(1, Component.text("Machine"));
         // force=true writes the state even though the block type was just changed;
         // applyPhysics=false skips neighbour physics updates.
-        s.update(true, false);
+        sign.update(true, false);
     }
 
     private void giveStarterGoldIfNeeded(Player player) {
@@ -445,11 +445,11 @@ public class VendingMachine extends AbstractEvent<VendingMachine.Configuration> 
         if (!(event.getInventory().getHolder() instanceof Chest chest)) return;
         Machine machine = get(chest.getBlock()).orElse(null);
         if (machine == null) return;
-        if (!(event.getPlayer() instanceof Player p)) return;
-        if (!(timer.isActive(p))) return;
+        if (!(event.getPlayer() instanceof Player player)) return;
+        if (!(timer.isActive(player))) return;
         // Cancelling hides the real chest contents, and a fresh per-player menu is shown instead.
         event.setCancelled(true);
-        machine.onOpen(p);
+        machine.onOpen(player);
     }
 
     @EventHandler
@@ -498,10 +498,10 @@ public class VendingMachine extends AbstractEvent<VendingMachine.Configuration> 
         Inventory inventory = event.getInventory();
         Machine machine = get(inventory).orElse(null);
         if (machine == null) return;
-        if (!(event.getPlayer() instanceof Player p)) return;
+        if (!(event.getPlayer() instanceof Player player)) return;
         // After this, later purchases no longer update this inventory and lookups no longer match
         // it.
-        machine.views.remove(p);
+        machine.views.remove(player);
     }
 
     /**
@@ -529,9 +529,9 @@ public class VendingMachine extends AbstractEvent<VendingMachine.Configuration> 
             // A null holder keeps this menu apart from the real chest, and the views map is its
             // only link to this machine.
             Inventory inventory = Bukkit.createInventory(null, SLOTS, Component.text("Vending Machine"));
-            for (Map.Entry<Integer, MachineButton> iEntry : buttons.entrySet()) {
-                int index = iEntry.getKey();
-                MachineButton button = iEntry.getValue();
+            for (Map.Entry<Integer, MachineButton> entry : buttons.entrySet()) {
+                int index = entry.getKey();
+                MachineButton button = entry.getValue();
 
                 // Bought buttons leave their slot empty.
                 if (used[index]) continue;

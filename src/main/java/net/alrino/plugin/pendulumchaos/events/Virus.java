@@ -44,16 +44,16 @@ public class Virus extends AbstractEvent<Virus.Configuration> implements EventTi
 		eventTimer.add(player, ticks);
 		// A player who is already infected keeps the original target material and only gains more
 		// seeds.
-		var i = infections.get(player);
-		if (i == null) {
+		var infection = infections.get(player);
+		if (infection == null) {
 			var material = getTargetMaterial(player);
 			// A player with no block item in hand or inventory gets no infection.
 			if (material == null) return;
-			i = new Infection(material);
-			infections.put(player, i);
+			infection = new Infection(material);
+			infections.put(player, infection);
 			incrementTargetMaterialRef(material);
 		}
-		i.addSeeds(getInfectionsPerPlayer());
+		infection.addSeeds(getInfectionsPerPlayer());
 	}
 	
 	private int getInfectionsPerPlayer() {
@@ -82,8 +82,8 @@ public class Virus extends AbstractEvent<Virus.Configuration> implements EventTi
 		}
 		// Up to 32 random slot picks, which can keep landing on empty slots, before falling back
 		// to a full in-order scan.
-		var gameItem = findRandomBlockInInventory(player, 32);
-		if (gameItem != null) return gameItem.getType();
+		var randomBlockItem = findRandomBlockInInventory(player, 32);
+		if (randomBlockItem != null) return randomBlockItem.getType();
 		var anyBlockItem = findFirstBlockInInventory(player);
 		if (anyBlockItem != null) return anyBlockItem.getType();
 		return null;
@@ -92,8 +92,8 @@ public class Virus extends AbstractEvent<Virus.Configuration> implements EventTi
 	private ItemStack findRandomBlockInInventory(Player player, int retries) {
 		var contents = player.getInventory().getContents();
 		for (int i = 0; i < retries; i++) {
-			var random = (int) (Math.random() * contents.length);
-			var item = contents[random];
+			var randomSlot = (int) (Math.random() * contents.length);
+			var item = contents[randomSlot];
 			if (item == null) continue;
 			if (item.getType() == Material.AIR) continue;
 			if (!item.getType().isBlock()) continue;

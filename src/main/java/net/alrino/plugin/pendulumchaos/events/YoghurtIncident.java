@@ -65,10 +65,10 @@ public class YoghurtIncident extends AbstractEvent<StandardEventConfiguration> {
 			// A radius of 1 gives a 3×3 hole around the target column.
 			for (var dx = -HOLE_RADIUS_BLOCKS; dx <= HOLE_RADIUS_BLOCKS; dx++) {
 				for (var dz = -HOLE_RADIUS_BLOCKS; dz <= HOLE_RADIUS_BLOCKS; dz++) {
-					var b = world.getBlockAt(targetX + dx, y, targetZ + dz);
+					var block = world.getBlockAt(targetX + dx, y, targetZ + dz);
 					// Avoid removing bedrock only; remove everything else
-					if (b.getType() != Material.BEDROCK) {
-						b.setType(Material.AIR);
+					if (block.getType() != Material.BEDROCK) {
+						block.setType(Material.AIR);
 					}
 				}
 			}
@@ -86,11 +86,11 @@ public class YoghurtIncident extends AbstractEvent<StandardEventConfiguration> {
 		for (var dx = -HOLE_RADIUS_BLOCKS; dx <= HOLE_RADIUS_BLOCKS; dx++) {
 			for (var dz = -HOLE_RADIUS_BLOCKS; dz <= HOLE_RADIUS_BLOCKS; dz++) {
 				for (var y = startScanY; y >= minY; y--) {
-					var b = world.getBlockAt(targetX + dx, y, targetZ + dz);
+					var block = world.getBlockAt(targetX + dx, y, targetZ + dz);
 					// A column that reaches bedrock before any solid block gets no snow.
-					if (b.getType() == Material.BEDROCK) break; // stop at bedrock
-					if (b.isSolid()) {
-						b.setType(Material.SNOW_BLOCK);
+					if (block.getType() == Material.BEDROCK) break; // stop at bedrock
+					if (block.isSolid()) {
+						block.setType(Material.SNOW_BLOCK);
 						break;
 					}
 					// If we encounter air/liquids, keep scanning further down
