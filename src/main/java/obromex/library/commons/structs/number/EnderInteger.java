@@ -17,8 +17,7 @@ public class EnderInteger extends EnderNumberWhole<Integer>
 	@Override
 	public EnderLong round(final RoundingMode roundingMode)
 	{
-		final long result = Ender.math.round(this.value, roundingMode);
-		return EnderLong.of(result);
+		return EnderLong.of(Ender.math.round(this.value, roundingMode));
 	}
 	
 	// operations

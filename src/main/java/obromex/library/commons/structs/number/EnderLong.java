@@ -17,8 +17,7 @@ public class EnderLong extends EnderNumberWhole<Long>
 	@Override
 	public EnderLong round(final RoundingMode roundingMode)
 	{
-		final long result = Ender.math.round(this.value, roundingMode);
-		return of(result);
+		return of(Ender.math.round(this.value, roundingMode));
 	}
 	
 	// operations

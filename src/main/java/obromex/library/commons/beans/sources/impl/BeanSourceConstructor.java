@@ -18,8 +18,7 @@ public class BeanSourceConstructor implements BeanSource
 	
 	public static BeanSourceConstructor fromClass(Class<?> targetClass)
 	{
-		Constructor<?> constructor = getConstructor(targetClass);
-		return new BeanSourceConstructor(constructor);
+		return new BeanSourceConstructor(getConstructor(targetClass));
 	}
 	
 	/**
@@ -34,8 +33,7 @@ public class BeanSourceConstructor implements BeanSource
 		{
 			throw new BeanException("While trying to pickup the constructor of " + targetClass + ", we found " + constructorCount + " of them, but we expected to only find exactly 1");
 		}
-		Constructor<?> constructor = constructors[0];
-		return constructor;
+		return constructors[0];
 	}
 	
 	/**
@@ -90,8 +88,7 @@ public class BeanSourceConstructor implements BeanSource
 		{
 			// args must match getParameters in count and type. A mismatch raises the
 			// IllegalArgumentException from newInstance, which is not caught here.
-			Object object = constructor.newInstance(args);
-			return object;
+			return constructor.newInstance(args);
 		}
 		catch (InvocationTargetException e)
 		{

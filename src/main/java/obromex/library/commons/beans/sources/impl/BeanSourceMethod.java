@@ -90,8 +90,7 @@ public class BeanSourceMethod implements BeanSource
 		{
 			// A null receiver works because the method is guaranteed static. args follow the
 			// getParameters order.
-			Object object = method.invoke(null, args);
-			return object;
+			return method.invoke(null, args);
 		}
 		catch (InvocationTargetException e)
 		{
