@@ -28,7 +28,7 @@ public class BundleEntryBuilder {
 	}
 	
 	public <T> BundleEntryBuilder getter(final String key, final Class<T> bundleClass, final Supplier<T> supplier) {
-		bundle.add(new BundleEntry(key, bundleClass, (Supplier) supplier));
+		bundle.add(new BundleEntry(key, bundleClass, supplier));
 		return this;
 	}
 	

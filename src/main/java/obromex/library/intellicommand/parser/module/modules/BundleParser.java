@@ -45,7 +45,7 @@ public class BundleParser extends SequentialAnnotationParserModule<Include>
 		
 		// "__AUTOMATIC__" uses the parameter's name as key. Without compiled parameter names, that
 		// name is arg0, arg1 and so on.
-		if (key.equals("__AUTOMATIC__"))
+		if (key.equals(Include.PARAMETER_NAME_AUTOMATIC))
 		{
 			key = parameter.getName();
 		}
