@@ -79,8 +79,7 @@ public class ScoreboardImpl extends Backed.Self {
 
 		public void setDisplaySlot(DisplaySlot slot) {
 			check();
-			ScoreboardImpl board = Backed.state(scoreboard);
-			board.objectives.values().forEach(o -> {
+			Backed.<ScoreboardImpl>state(scoreboard).objectives.values().forEach(o -> {
 				if (Backed.<ObjectiveImpl>state(o).slot == slot) Backed.<ObjectiveImpl>state(o).slot = null;
 			});
 			this.slot = slot;

@@ -172,8 +172,7 @@ public class WorldImpl extends Backed.Self {
 		}
 		for (double t = 0; t <= maxDistance; ) {
 			Block at = getBlockAt(block[0], block[1], block[2]);
-			Material type = at.getType();
-			boolean hit = !type.isAir() && (!at.isLiquid() || mode != FluidCollisionMode.NEVER) && (!ignorePassable || at.isSolid() || at.isLiquid());
+			boolean hit = !at.getType().isAir() && (!at.isLiquid() || mode != FluidCollisionMode.NEVER) && (!ignorePassable || at.isSolid() || at.isLiquid());
 			if (hit) return new RayTraceResult(from.clone().add(dir.clone().multiply(t)), at);
 			int axis = next[0] <= next[1] && next[0] <= next[2] ? 0 : next[1] <= next[2] ? 1 : 2;
 			t = next[axis];
