@@ -68,8 +68,7 @@ public class AnvilAirdrop extends AbstractEvent<AnvilAirdrop.Configuration> {
         tryToIncreaseDamage(anvil);
 
         // Track
-        var tracker = new Tracker(anvil);
-        trackers.put(playerId, tracker);
+        trackers.put(playerId, new Tracker(anvil));
     }
 
 

@@ -75,8 +75,7 @@ public class ArmorUpMobs extends AbstractEvent<ArmorUpMobs.Configuration> {
             return false;
         }
 
-        var replacementItemItemStack = new ItemStack(replacementMaterial, 1);
-        equipment.setItem(slot, replacementItemItemStack);
+        equipment.setItem(slot, new ItemStack(replacementMaterial, 1));
         // Drop chance 0, so killed mobs never drop the added iron.
         equipment.setDropChance(slot, 0.0f);
         return true;

@@ -66,11 +66,9 @@ public class BombDefusal extends AbstractEvent<StandardEventConfiguration> {
 		// restored.
 		oldHelmet = oldHelmet == null ? null : oldHelmet.clone();
 
-		Bomb bomb = new Bomb(uuid, oldHelmet);
-		bombs.put(uuid, bomb);
+		bombs.put(uuid, new Bomb(uuid, oldHelmet));
 
-		ItemStack pumpkin = createBombHelmet();
-		target.getInventory().setHelmet(pumpkin);
+		target.getInventory().setHelmet(createBombHelmet());
 
 		broadcast("The bomb has been planted on " + target.getName());
 	}

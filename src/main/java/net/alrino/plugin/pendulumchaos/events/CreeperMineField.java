@@ -90,7 +90,7 @@ public class CreeperMineField extends AbstractEvent<CreeperMineField.Config>
 		Location spawnLocation = floorBlock.getLocation().add(0.5, 0, 0.5);
 		
 		// spawn creeper
-		Creeper creeper = (Creeper)spawnLocation.getWorld().spawn(spawnLocation, Creeper.class);
+		Creeper creeper = spawnLocation.getWorld().spawn(spawnLocation, Creeper.class);
 		
 		// set creeper movement speed to zero
 		creeper.getAttribute(Attribute.MOVEMENT_SPEED).setBaseValue(0.0);

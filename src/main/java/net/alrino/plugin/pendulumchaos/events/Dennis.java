@@ -18,7 +18,7 @@ public class Dennis extends AbstractEvent<StandardEventConfiguration>
 	{
 		// Each activation spawns a new wolf named Dennis at the player's location, owned by that
 		// player.
-		Wolf wolf = (Wolf)player.getWorld().spawn(player.getLocation(), Wolf.class);
+		Wolf wolf = player.getWorld().spawn(player.getLocation(), Wolf.class);
 		wolf.setOwner(player);
 		wolf.customName(Component.text("Dennis"));
 		
