@@ -62,17 +62,17 @@ public class Captcha extends AbstractEvent<Captcha.Configuration> implements Eve
 
     public String createCaptcha() {
         int maxIndex = captchaCharacters.length();
-        StringBuilder returnString = new StringBuilder();
+        StringBuilder captcha = new StringBuilder();
 
         for (int i = 0; i < this.getConfig().getCaptchaSize(); i++) {
             // Math.random() is below 1, so the index stays in 0..maxIndex-1. A captchaSize of 0 or
             // less yields an empty code.
             int index = (int) (Math.random() * maxIndex);
             char character = captchaCharacters.charAt(index);
-            returnString.append(character);
+            captcha.append(character);
         }
 
-        return returnString.toString();
+        return captcha.toString();
     }
     
     @EventHandler

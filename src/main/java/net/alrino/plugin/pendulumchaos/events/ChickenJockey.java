@@ -90,9 +90,9 @@ public class ChickenJockey extends AbstractEvent<ChickenJockey.Configuration> {
         // Snaps the player to the centre of the block they stand in; the jockey spawns centred 4
         // blocks south of it.
         player.teleport(floorBlock.getLocation().add(0.5, 0, 0.5));
-        Location chickenJockey = floorBlock.getRelative(BlockFace.SOUTH, 4).getLocation().add(0.5, 0, 0.5);
-        Chicken chicken = player.getWorld().spawn(chickenJockey, Chicken.class);
-        Zombie zombie = player.getWorld().spawn(chickenJockey, Zombie.class);
+        Location jockeySpawn = floorBlock.getRelative(BlockFace.SOUTH, 4).getLocation().add(0.5, 0, 0.5);
+        Chicken chicken = player.getWorld().spawn(jockeySpawn, Chicken.class);
+        Zombie zombie = player.getWorld().spawn(jockeySpawn, Zombie.class);
         zombie.getAttribute(Attribute.MAX_HEALTH).setBaseValue(20);
         // One zombie per player. Activating again for the same player replaces the entry, so only
         // the newest zombie counts.

@@ -30,7 +30,7 @@ public class CursedMask extends AbstractEvent<CursedMask.Configuration> implemen
 	
 	private final EventTimer timer = new EventTimer();
 	
-	private final Map<Player, ItemStack> currentHelmet = new HashMap<>();
+	private final Map<Player, ItemStack> previousHelmet = new HashMap<>();
 	
 	@Override
 	protected void activateForPlayer(EventContext context, Player player)
@@ -40,8 +40,8 @@ public class CursedMask extends AbstractEvent<CursedMask.Configuration> implemen
 		
 		// The previous helmet is stored before it is overwritten; it may be null, which is
 		// restored as an empty slot. A player still wearing the mask keeps the helmet stored first.
-		if (!currentHelmet.containsKey(player))
-			currentHelmet.put(player, player.getInventory().getHelmet());
+		if (!previousHelmet.containsKey(player))
+			previousHelmet.put(player, player.getInventory().getHelmet());
 		
 		ItemStack mask = new ItemStack(Material.CARVED_PUMPKIN);
 		// Curse of binding stops the player from taking the mask off.
@@ -58,7 +58,7 @@ public class CursedMask extends AbstractEvent<CursedMask.Configuration> implemen
 		{
 			player.getInventory().setHelmet(null);
 			
-			player.getInventory().setHelmet(currentHelmet.remove(player));
+			player.getInventory().setHelmet(previousHelmet.remove(player));
 		}
 		timer.onTick();
 	}
@@ -67,13 +67,13 @@ public class CursedMask extends AbstractEvent<CursedMask.Configuration> implemen
 	private void onPlayerDeath(PlayerDeathEvent event)
 	{
 		// Only a player wearing the mask has an entry.
-		if (!currentHelmet.containsKey(event.getPlayer()))
+		if (!previousHelmet.containsKey(event.getPlayer()))
 			return;
 		event.getPlayer().getInventory().setHelmet(null);
 		
 		// Taking the entry out means the timer's end later sets the helmet to null. The old helmet
 		// is dropped at the death location instead.
-		ItemStack oldHelmet = currentHelmet.remove(event.getPlayer());
+		ItemStack oldHelmet = previousHelmet.remove(event.getPlayer());
 		
 		if (oldHelmet != null)
 			event.getPlayer().getWorld().dropItemNaturally(event.getPlayer().getLocation(), oldHelmet);

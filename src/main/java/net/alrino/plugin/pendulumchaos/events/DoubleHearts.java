@@ -38,11 +38,11 @@ public class DoubleHearts extends AbstractEvent<DoubleHearts.Configuration> impl
         timer.add(player, durationInSeconds * 20);
 
         // A player still doubled keeps the value saved first, so doubling again starts from it.
-        double currentMaxHealth = originalMaxHealth.computeIfAbsent(player, p -> p.getAttribute(Attribute.MAX_HEALTH).getBaseValue());
+        double originalHealth = originalMaxHealth.computeIfAbsent(player, p -> p.getAttribute(Attribute.MAX_HEALTH).getBaseValue());
 
-        player.getAttribute(Attribute.MAX_HEALTH).setBaseValue(currentMaxHealth * 2);
+        player.getAttribute(Attribute.MAX_HEALTH).setBaseValue(originalHealth * 2);
         // Adds the old maximum to current health, so a full 20-health player ends at 40 of 40.
-        player.heal(currentMaxHealth);
+        player.heal(originalHealth);
     }
 
     @Override
