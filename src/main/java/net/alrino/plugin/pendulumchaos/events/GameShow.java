@@ -100,7 +100,7 @@ public class GameShow extends AbstractEvent<GameShow.Configuration>
 			createAnswerSign(challenge, floorBlock.getRelative(BlockFace.SOUTH), winningSide);
 			// summon new pig to oppose player
 			Location pigLocation = floorBlock.getRelative(BlockFace.SOUTH, 4).getLocation().add(0.5, 0, 0.5);
-			Pig pig = (Pig) player.getWorld().spawn(pigLocation, Pig.class);
+			Pig pig = player.getWorld().spawn(pigLocation, Pig.class);
 			Location rotated = pig.getLocation();
 			rotated.setYaw(rotated.getYaw() + 180);
 			pig.teleport(rotated);

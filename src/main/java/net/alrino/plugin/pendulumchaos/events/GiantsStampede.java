@@ -31,9 +31,8 @@ public class GiantsStampede extends AbstractEvent<GiantsStampede.Configuration> 
 	@Override
 	protected void activateForPlayer(EventContext context, Player player) {
 		// The giant starts 100 blocks above the player, so its first landing is a fall.
-		final var giant = (Giant) player.getWorld().spawn(player.getLocation().add(0, 100, 0), Giant.class);
-		final var stomper = new Stomper(giant);
-		giants.add(stomper);
+		final var giant = player.getWorld().spawn(player.getLocation().add(0, 100, 0), Giant.class);
+		giants.add(new Stomper(giant));
 	}
 	
 	@Override

@@ -63,7 +63,7 @@ public class LeakingBlocks extends AbstractEvent<LeakingBlocks.Configuration> im
     		
 			// The block data is set inside the spawn callback, so the falling block already has
 			// the right material when it enters the world.
-			FallingBlock falling = (FallingBlock) player.getWorld().spawn(player.getEyeLocation(), FallingBlock.class, fallingBlockConstructor(material));
+			FallingBlock falling = player.getWorld().spawn(player.getEyeLocation(), FallingBlock.class, fallingBlockConstructor(material));
 			falling.setVelocity(createVelocityLaunchVector());
     		itemStack.subtract();
     		return;
