@@ -31,9 +31,9 @@ public class GoldGoldGold extends AbstractEvent<StandardEventConfiguration> {
     protected void activateForPlayer(EventContext context, Player player) {
         World world = player.getWorld();
         Location location = player.getEyeLocation();
-        for(Material gold : gold) {
+        for(Material material : gold) {
             // dropItemNaturally scatters the stack slightly around the eye location.
-            world.dropItemNaturally(location, new ItemStack(gold, 3));
+            world.dropItemNaturally(location, new ItemStack(material, 3));
         }
     }
 }

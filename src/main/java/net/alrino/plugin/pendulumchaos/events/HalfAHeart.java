@@ -35,8 +35,8 @@ public class HalfAHeart extends AbstractEvent<HalfAHeart.Configuration> implemen
 
         // The base value leaves attribute modifiers out, as it is written back as the base value
         // later. A player still at half a heart keeps the value recorded first.
-        double playerHealth = player.getAttribute(Attribute.MAX_HEALTH).getBaseValue();
-        if(!timer.isActive(player)) playerMaxHealth.put(player, playerHealth);
+        double maxHealth = player.getAttribute(Attribute.MAX_HEALTH).getBaseValue();
+        if(!timer.isActive(player)) playerMaxHealth.put(player, maxHealth);
         int durationInSeconds = getConfig().getDurationInSeconds();
         timer.add(player, durationInSeconds * 20);
 

@@ -77,10 +77,10 @@ public class Hovercraft extends AbstractEvent<Hovercraft.Configuration> implemen
         // Height as a fraction of the target height. With a target of 4, a floor 1 block down
         // gives 0.25 and the push is 0.75 × upwardsVelocity. At exactly 4 the push is 0, and above
         // 4 it turns downward.
-        double position = 1.0 / getConfig().getBlocksAboveGround() * blocksAboveGround;
-        double result = getConfig().getUpwardsVelocity() * (1 - position);
+        double heightRatio = 1.0 / getConfig().getBlocksAboveGround() * blocksAboveGround;
+        double upwardsSpeed = getConfig().getUpwardsVelocity() * (1 - heightRatio);
 
-        return new Vector(0, result, 0);
+        return new Vector(0, upwardsSpeed, 0);
     }
 
     private Vector calculateEffectiveForwardsVector(Boat boat, Player player) {

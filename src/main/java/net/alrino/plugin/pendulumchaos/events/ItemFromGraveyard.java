@@ -41,7 +41,7 @@ public class ItemFromGraveyard extends AbstractEvent<ItemFromGraveyard.Configura
      */
     private static final NamespacedKey ownerKey = new NamespacedKey(Plugin.class.getName().replace(".", "_").toLowerCase(), "owner");
 
-    private final Map<UUID, Graveyard> graveyard = new HashMap<>();
+    private final Map<UUID, Graveyard> graveyards = new HashMap<>();
     /**
      * Items already buried during the current tick. It is cleared every tick.
      */
@@ -84,7 +84,7 @@ public class ItemFromGraveyard extends AbstractEvent<ItemFromGraveyard.Configura
     }
 
     @EventHandler
-    public void onEntityDeathEvent(EntityDamageEvent event) {
+    public void onEntityDamageEvent(EntityDamageEvent event) {
         Entity entity = event.getEntity();
         if (!(entity instanceof Item)) {
             return;
@@ -150,7 +150,7 @@ public class ItemFromGraveyard extends AbstractEvent<ItemFromGraveyard.Configura
     public Graveyard get(UUID uuid) {
         // Each UUID's graveyard is created the first time it is needed and lasts as long as this
         // event object.
-        return graveyard.computeIfAbsent(uuid, key -> new Graveyard(key));
+        return graveyards.computeIfAbsent(uuid, key -> new Graveyard(key));
     }
 
     @RequiredArgsConstructor
