@@ -39,7 +39,7 @@ public class Mac10Incident extends AbstractEvent<Mac10Incident.Configuration> {
     
     @Override
     protected void activateForPlayer(EventContext context, Player player) {
-		Skeleton skeleton = (Skeleton) player.getWorld().spawn(player.getLocation(), Skeleton.class);
+		Skeleton skeleton = player.getWorld().spawn(player.getLocation(), Skeleton.class);
 		skeletons.add(skeleton);
     }
     

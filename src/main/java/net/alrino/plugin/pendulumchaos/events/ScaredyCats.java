@@ -50,9 +50,9 @@ public class ScaredyCats extends AbstractEvent<ScaredyCats.Configuration>
 		int range = getConfig().getRange();
 		// X and Z each use their own random angle, so each offset falls anywhere within ±range on
 		// its axis.
-		double ax = Math.sin(Math.random() * (2.0 * Math.PI)) * (double) range;
+		double ax = Math.sin(Math.random() * (2.0 * Math.PI)) * range;
 		int ay = Ender.math.randomRange(-5, +5);
-		double az = Math.cos(Math.random() * (2.0 * Math.PI)) * (double) range;
+		double az = Math.cos(Math.random() * (2.0 * Math.PI)) * range;
 		Block bottom = playerBlock.getLocation().add(ax, ay, az).getBlock();
 		// A spot needs two passable blocks for the mobs and a solid floor below them.
 		if(!bottom.isPassable())

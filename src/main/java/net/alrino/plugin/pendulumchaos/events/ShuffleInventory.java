@@ -41,8 +41,8 @@ public class ShuffleInventory extends AbstractEvent<StandardEventConfiguration> 
 	{
 		// Indices lie in [0, size). Both may pick the same slot, which makes that swap a no-op.
 		// Empty slots take part as well.
-		int indexLeft = (int) (Math.random() * (double) player.getInventory().getSize());
-		int indexRight = (int) (Math.random() * (double) player.getInventory().getSize());
+		int indexLeft = (int) (Math.random() * player.getInventory().getSize());
+		int indexRight = (int) (Math.random() * player.getInventory().getSize());
 		
 		ItemStack leftItem = player.getInventory().getItem(indexLeft);
 		ItemStack rightItem = player.getInventory().getItem(indexRight);

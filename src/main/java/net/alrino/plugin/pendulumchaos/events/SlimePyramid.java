@@ -25,14 +25,14 @@ public class SlimePyramid extends AbstractEvent<StandardEventConfiguration> {
 
     if (world.getEnvironment() == World.Environment.NETHER) {
       // MagmaCube extends Slime, so the same stacking code works for both dimensions.
-      Slime baseSlime = (Slime) world.spawn(spawnLocation, MagmaCube.class);
-      Slime middleSlime = (Slime) world.spawn(spawnLocation, MagmaCube.class);
-      Slime topSlime = (Slime) world.spawn(spawnLocation, MagmaCube.class);
+      Slime baseSlime = world.spawn(spawnLocation, MagmaCube.class);
+      Slime middleSlime = world.spawn(spawnLocation, MagmaCube.class);
+      Slime topSlime = world.spawn(spawnLocation, MagmaCube.class);
       createSlime(baseSlime, middleSlime, topSlime);
     } else {
-      Slime baseSlime = (Slime) world.spawn(spawnLocation, Slime.class);
-      Slime middleSlime = (Slime) world.spawn(spawnLocation, Slime.class);
-      Slime topSlime = (Slime) world.spawn(spawnLocation, Slime.class);
+      Slime baseSlime = world.spawn(spawnLocation, Slime.class);
+      Slime middleSlime = world.spawn(spawnLocation, Slime.class);
+      Slime topSlime = world.spawn(spawnLocation, Slime.class);
       createSlime(baseSlime, middleSlime, topSlime);
     }
   }

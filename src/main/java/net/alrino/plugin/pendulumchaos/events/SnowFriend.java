@@ -31,7 +31,7 @@ public class SnowFriend extends AbstractEvent<StandardEventConfiguration> {
       return;
     }
 
-    Snowman snowman = (Snowman) entity.getWorld().spawn(entity.getLocation(), Snowman.class);
+    Snowman snowman = entity.getWorld().spawn(entity.getLocation(), Snowman.class);
     // Only the max health is set to 20. Current health is left as spawned.
     snowman.getAttribute(Attribute.MAX_HEALTH).setBaseValue(20);
     entity.addPassenger(snowman);

@@ -86,7 +86,7 @@ public class SnowballWhisperer extends AbstractEvent<SnowballWhisperer.Configura
     double x = Math.sin(direction) * 0.5;
     double z = Math.cos(direction) * 0.5;
     Location spawnLocation = player.getLocation().add(x, 3, z);
-    Snowball snowball = (Snowball) spawnLocation.getWorld().spawn(spawnLocation, Snowball.class);
+    Snowball snowball = spawnLocation.getWorld().spawn(spawnLocation, Snowball.class);
     // The shooter lets the damage handler trace a hit back to the player.
     snowball.setShooter(player);
     getPlayerSnowball(player).add(snowball);
