@@ -100,8 +100,7 @@ public class Mac10Incident extends AbstractEvent<Mac10Incident.Configuration> {
     	}
     	
     	// check if player dies; the final damage already leaves out what absorption takes
-    	double effectiveHealth = player.getHealth();
-    	if (effectiveHealth - event.getFinalDamage() > 0) {
+    	if (player.getHealth() - event.getFinalDamage() > 0) {
     		return;
     	}
     	

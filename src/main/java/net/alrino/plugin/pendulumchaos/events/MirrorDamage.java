@@ -38,9 +38,7 @@ public class MirrorDamage extends AbstractEvent<MirrorDamage.Config> implements 
 
         // The event is not cancelled: the victim still takes the hit, and the attacker takes the
         // same amount.
-        double damage = event.getDamage();
-
-        attacker.damage(damage);
+        attacker.damage(event.getDamage());
     }
 
     @Override

@@ -111,7 +111,7 @@ public class RewindTime extends AbstractEvent<RewindTime.Config> implements Even
         /**
          * Radius in blocks around the player for capturing nearby entities.
          */
-        private static final int TIME_RADIUS = 10;
+        private static final int CAPTURE_RADIUS = 10;
         private final Player player;
         private final Location location;
         private final double health;
@@ -126,7 +126,7 @@ public class RewindTime extends AbstractEvent<RewindTime.Config> implements Even
             this.health = Math.max(1d, player.getHealth());
             this.fallDistance = player.getFallDistance();
             // Players are left out; each player is rewound only through their own history.
-            this.livingEntities = player.getWorld().getNearbyLivingEntities(location, TIME_RADIUS).stream()
+            this.livingEntities = player.getWorld().getNearbyLivingEntities(location, CAPTURE_RADIUS).stream()
                     .filter(entity -> !(entity instanceof Player))
                     .filter(entity -> !entity.isDead())
                     .map(entity -> new TimeStateForLivingEntity(entity, player))

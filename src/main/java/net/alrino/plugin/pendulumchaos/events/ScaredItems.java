@@ -50,8 +50,7 @@ public class ScaredItems extends AbstractEvent<ScaredItems.Config> implements Ev
 				// Shake is added before scaling, so the jitter fades with distance too.
 				Vector shakyBoost = boost.clone().add(new Vector(sx, sy, sz)).multiply(multiplier);
 				// The boost adds to the current velocity, so the push accumulates every tick.
-				Vector newVector = item.getVelocity().add(shakyBoost);
-				item.setVelocity(newVector);
+				item.setVelocity(item.getVelocity().add(shakyBoost));
 			}
 		}
 		this.timer.onTick();

@@ -31,20 +31,20 @@ public class Skyblock extends AbstractEvent<StandardEventConfiguration> {
     // Target Y is 200 above the player in the overworld and 135 above in the Nether, capped at 15
     // below the world's max height. For example, at y=64 with a max height of 320, the target is
     // 264, which stays under the cap of 305.
-    double location = player.getLocation().getY() + 200;
+    double targetY = player.getLocation().getY() + 200;
 
     if (world.getEnvironment() == World.Environment.NETHER) {
-      location = player.getLocation().getY() + 135;
+      targetY = player.getLocation().getY() + 135;
     }
 
-    int maxHeight = player.getWorld().getMaxHeight() - 15;
+    int maxTargetY = player.getWorld().getMaxHeight() - 15;
 
-    location = Math.min(location, maxHeight);
+    targetY = Math.min(targetY, maxTargetY);
 
     // Resetting the fall distance first means any fall in progress before the teleport is not
     // counted on landing.
     player.setFallDistance(0);
-    player.teleport(new Location(world, player.getLocation().getX(), location, player.getLocation().getZ()));
+    player.teleport(new Location(world, player.getLocation().getX(), targetY, player.getLocation().getZ()));
 
     if (world.getEnvironment() == World.Environment.NETHER) {
       // Read after the teleport, so the area below is measured from the new height.

@@ -28,12 +28,12 @@ public class SlimePyramid extends AbstractEvent<StandardEventConfiguration> {
       Slime baseSlime = world.spawn(spawnLocation, MagmaCube.class);
       Slime middleSlime = world.spawn(spawnLocation, MagmaCube.class);
       Slime topSlime = world.spawn(spawnLocation, MagmaCube.class);
-      createSlime(baseSlime, middleSlime, topSlime);
+      stackSlimes(baseSlime, middleSlime, topSlime);
     } else {
       Slime baseSlime = world.spawn(spawnLocation, Slime.class);
       Slime middleSlime = world.spawn(spawnLocation, Slime.class);
       Slime topSlime = world.spawn(spawnLocation, Slime.class);
-      createSlime(baseSlime, middleSlime, topSlime);
+      stackSlimes(baseSlime, middleSlime, topSlime);
     }
   }
 
@@ -41,7 +41,7 @@ public class SlimePyramid extends AbstractEvent<StandardEventConfiguration> {
    * Stacks three slimes of decreasing size, 3 at the bottom, 2 in the middle and 1 on top. Each
    * one rides the one below it.
    */
-  private void createSlime(Slime baseSlime, Slime middleSlime, Slime topSlime) {
+  private void stackSlimes(Slime baseSlime, Slime middleSlime, Slime topSlime) {
     baseSlime.setSize(3);
     middleSlime.setSize(2);
     topSlime.setSize(1);
