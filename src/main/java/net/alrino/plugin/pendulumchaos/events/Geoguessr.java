@@ -41,7 +41,7 @@ import org.bukkit.map.MapView;
 @PendulumEvent(name = "Geoguessr")
 public class Geoguessr extends AbstractEvent<Geoguessr.Configuration> {
 
-	private static final net.kyori.adventure.text.Component MAP_NAME = Component.text("Your items are here");
+	private static final Component MAP_NAME = Component.text("Your items are here");
 
 	private static final List<BlockFace> LINE_FACES = List.of(
 			BlockFace.EAST,

@@ -532,7 +532,7 @@ public class OpenACase extends AbstractEvent<OpenACase.Configuration> {
             // Stops after 20000 ticks so a roller that never allows taking the prize cannot hang
             // the constructor. The ids then show where it stopped.
             int safety = 0;
-            while (!sim.canTakePrize() && safety++ < 20000) {
+            while (!sim.canTakePrize() && safety++ < OpenACaseRoller.MAX_SIMULATION_TICKS) {
                 int shifts = sim.tickAndGetShiftCount();
                 if (shifts <= 0) {
                     continue;

@@ -12,7 +12,7 @@ import org.bukkit.inventory.ItemStack;
 public class OpenACaseRoller
 {
 	private static final double SPIN_SPINUP_CAP = 0.03;
-	private static final int MAX_SIMULATION_TICKS = 20_000;
+	public static final int MAX_SIMULATION_TICKS = 20_000;
 	
 	private double rollOver = 0.0;
 	private double speed = 0.0;
