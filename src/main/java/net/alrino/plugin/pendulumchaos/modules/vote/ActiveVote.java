@@ -12,7 +12,7 @@ import net.alrino.plugin.pendulumchaos.modules.events.abstr.Event;
 
 public class ActiveVote {
 	
-	private List<Vote> votes = new ArrayList<>();;
+	private List<Vote> votes = new ArrayList<>();
 	@Getter
 	private int       timer;
 	@Getter
@@ -23,8 +23,7 @@ public class ActiveVote {
 		this.timer = timer;
 		
 		for(var event : events) {
-			Vote vote = new Vote(event);
-			this.votes.add(vote);
+			this.votes.add(new Vote(event));
 		}
 	}
 	
@@ -82,8 +81,7 @@ public class ActiveVote {
 			vote.removeVoter(userId);
 		}
 		
-		Vote vote = this.votes.get(index);
-		vote.addVoter(userId);
+		this.votes.get(index).addVoter(userId);
 	}
 	
 	public List<Vote> getVotes() {

@@ -13,7 +13,6 @@ import net.alrino.plugin.pendulumchaos.modules.events.abstr.Event;
 import net.alrino.plugin.pendulumchaos.modules.events.karma.KarmaTracker;
 import net.alrino.plugin.pendulumchaos.modules.pause.PauseModule;
 import net.alrino.plugin.pendulumchaos.modules.ui.table.TableUI;
-import net.alrino.plugin.pendulumchaos.modules.ui.table.elements.PreviousEventsElement;
 import net.alrino.plugin.pendulumchaos.modules.vote.picker.EventPicker;
 
 @RequiredArgsConstructor
@@ -68,8 +67,7 @@ public class VoteMaster extends PluginModule {
 			if(null != vote) {
 				vote.activateEventForAllPlayers(context);
 				
-				Event event = vote.getEvent();
-				this.onEventWon(event);
+				this.onEventWon(vote.getEvent());
 			}
 			
 			// vote wieder auf null setzen für neuen vote
@@ -86,8 +84,8 @@ public class VoteMaster extends PluginModule {
 		this.voteCooldowns.blacklist(event);
 		
 		// vorherige events ausgeben
-		((PreviousEventsElement) this.tableUI.getPreviousEventsContainer()
-				.getElement())
+		this.tableUI.getPreviousEventsContainer()
+				.getElement()
 				.addPreviousEvent(event);
 		
 		this.karmaTracker.pushEffectiveOffset(event);

@@ -28,7 +28,7 @@ public class VoteTimerFactory extends PluginModule {
 	 */
 	public Optional<Integer> calculate() {
 		return this.calculateWithoutMultiplier()
-				.map(i -> (int)(i * this.voteTimerMultipliers.extractNextMultiplier()));
+				.map(seconds -> (int)(seconds * this.voteTimerMultipliers.extractNextMultiplier()));
 	}
 	
 	public Optional<Integer> calculateWithoutMultiplier() {

@@ -40,20 +40,20 @@ public class TimeUI extends PluginModule {
 	@Override
 	public void onTick() {
 		// update the bossbar with current vote timer data
-		var temp = this.voteMaster.getActiveVote().orElse(null);
+		var activeVote = this.voteMaster.getActiveVote().orElse(null);
 		// With no active vote the bar keeps its last progress and color.
-		if(null == temp) {
+		if(null == activeVote) {
 			return;
 		}
-		double maxTimer = temp.getMaxTimer();
-		double timer    = temp.getTimer();
+		double maxTimer = activeVote.getMaxTimer();
+		double timer    = activeVote.getTimer();
 		
 		// The timer counts down from maxTimer, so this ratio falls from 1 to 0. For example, 300
 		// of 1200 ticks left gives 0.25, shown as 0.75 progress.
-		double bossbarTimer = timer / maxTimer;
+		double remainingRatio = timer / maxTimer;
 		
-		this.bar.setProgress(1 - bossbarTimer);
-		this.bar.setColor(this.calculateBarColor(1 - bossbarTimer));
+		this.bar.setProgress(1 - remainingRatio);
+		this.bar.setColor(this.calculateBarColor(1 - remainingRatio));
 	}
 	
 	/**

@@ -63,8 +63,7 @@ public class EventPicker extends PluginModule {
 		if (karmaError < 1) {
 			return 1; // underkarmaed
 		}
-		double karma = 1. / karmaError;
-		return chance * karma;
+		return chance * (1. / karmaError);
 	}
 
 	@RequiredArgsConstructor
