@@ -24,11 +24,11 @@ public class ObjectiveStringWriter {
      * -2.
      */
     public void write(String str) {
-        int key = this.entries.size();
+        int index = this.entries.size();
         // invisible prefix keeps equal lines distinct as score entries
-        String header = "\u200c".repeat(key);
-        Score score = this.objective.getScore(header + str);
-        score.setScore(-key);
+        String prefix = "\u200c".repeat(index);
+        Score score = this.objective.getScore(prefix + str);
+        score.setScore(-index);
         score.numberFormat(NumberFormat.blank());
 
         this.entries.put(score, str);

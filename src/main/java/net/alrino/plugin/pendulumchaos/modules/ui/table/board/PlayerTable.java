@@ -21,7 +21,7 @@ public class PlayerTable {
     /**
      * Holds one entry per element, created lazily on first lookup.
      */
-    private final Map<TableElement, PlayerTable.ObjectiveHolder> objectives = new HashMap<>();
+    private final Map<TableElement, ObjectiveHolder> objectives = new HashMap<>();
 
     public Objective get(TableElement element) {
         return objectives.computeIfAbsent(element, ObjectiveHolder::new).fetch();
