@@ -125,8 +125,7 @@ public class KarmaTracker extends PluginModule {
 		}
 
 		private double getFinalKarmaValueOfEvent(final Event event) {
-			final double offset = this.getOffsetOfEvent(event);
-			return this.value + offset;
+			return this.value + this.getOffsetOfEvent(event);
 		}
 
 		public double getKarmaError(final Event event) {
@@ -142,11 +141,11 @@ public class KarmaTracker extends PluginModule {
 
 			double red = 1;
 			if (value > 0)
-				red = (float) (1 - colorOffset);
+				red = 1 - colorOffset;
 
 			double green = 1;
 			if (value < 0)
-				green = (float) (1 - colorOffset);
+				green = 1 - colorOffset;
 
 			double blue = 0;
 
@@ -191,13 +190,11 @@ public class KarmaTracker extends PluginModule {
 
 
 		private double getEffectMultiplier() {
-			double multiplier = this.configurationValueExtractor.apply(KarmaTracker.this.configuration.getKarma().getEffect());
-			return multiplier;
+			return this.configurationValueExtractor.apply(KarmaTracker.this.configuration.getKarma().getEffect());
 		}
 
 		private double getBiasMultiplier() {
-			double bias = this.configurationValueExtractor.apply(KarmaTracker.this.configuration.getKarma().getBias());
-			return bias;
+			return this.configurationValueExtractor.apply(KarmaTracker.this.configuration.getKarma().getBias());
 		}
 	}
 
