@@ -44,8 +44,7 @@ public class EventCollection implements Bean, Iterable<Event> {
                 // Abstract classes such as AbstractEvent, and interfaces, cannot be instantiated
                 // and are skipped.
                 if (!Modifier.isAbstract(eventClass.getModifiers())) {
-                    Event event = createEvent(background, pluginConfiguration, eventClass);
-                    events.add(event);
+                    events.add(createEvent(background, pluginConfiguration, eventClass));
                 }
             }
             return new EventCollection(events);

@@ -70,7 +70,7 @@ public class EventName {
         // edition's name; an exclusive entry without one keeps its edition under the standard name.
         for (EditionSpecific specific : specifics) {
             Edition edition = specific.edition();
-            if (!specific.differentName().equals("__INHERIT_NAME__")) {
+            if (!specific.differentName().equals(EditionSpecific.NAME_INHERIT)) {
                 editionAvailability.put(edition, specific.differentName());
             } else if (specific.exclusive()) {
                 editionAvailability.put(edition, standardName);
