@@ -165,8 +165,7 @@ public class PauseModule extends PluginModule {
     }
 
     private void ensureVulnerable(Player player) {
-        UUID id = player.getUniqueId();
-        if (invulnerableByPause.remove(id)) {
+        if (invulnerableByPause.remove(player.getUniqueId())) {
             player.setInvulnerable(false);
         }
     }

@@ -9,7 +9,6 @@ import net.alrino.plugin.pendulumchaos.modules.config.ResourcePackConfiguration;
 import net.kyori.adventure.text.Component;
 import net.kyori.adventure.text.format.NamedTextColor;
 
-import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.EventPriority;
 import org.bukkit.event.player.PlayerJoinEvent;
@@ -83,12 +82,10 @@ public class ResourcePackModule extends PluginModule {
         UUID id = UUID.nameUUIDFromBytes(("pendulumchaos:" + packUrl).getBytes(StandardCharsets.UTF_8));
         // Passing null means no hash is sent with the pack.
         byte[] sha1 = null;
-        String prompt = PROMPT_TEXT;
         // force marks the pack as required on the client prompt.
         boolean force = true;
 
-        Player player = event.getPlayer();
-        player.addResourcePack(id, packUrl, sha1, prompt, force);
+        event.getPlayer().addResourcePack(id, packUrl, sha1, PROMPT_TEXT, force);
     }
 
     @EventHandler(priority = EventPriority.MONITOR)

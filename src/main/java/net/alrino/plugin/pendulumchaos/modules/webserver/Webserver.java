@@ -31,7 +31,7 @@ public class Webserver extends PluginModule {
 		javalin = Javalin.create(this::configureJavalin)
 		                 .get("/api/votes", this::getApiVotes)
 		                 .get("/api/audio/list", this::getApiAudioList)
-		                 .get("api/audio/download", this::getApiAudioFilename)
+		                 .get("api/audio/download", this::getApiAudioDownload)
 		                 .get("/resourcepack.zip", this::getResourcePack)
 		                 .ws("/api/audio/poll", audioManager.getAudioPoll())
 		                 .get("/*", this::getRoot)
@@ -122,8 +122,7 @@ public class Webserver extends PluginModule {
 
 		for (Vote vote : activeVote.getVotes()) {
 			JsonObject voteRoot = new JsonObject();
-			String name = vote.getEvent().getName().getEffectiveName();
-			voteRoot.addProperty("name", name);
+			voteRoot.addProperty("name", vote.getEvent().getName().getEffectiveName());
 			voteRoot.addProperty("count", vote.getCount());
 
 			votes.add(voteRoot);
@@ -143,7 +142,7 @@ public class Webserver extends PluginModule {
 		context.outputStream().write(audioRoot.toString().getBytes());
 	}
 
-	private void getApiAudioFilename(Context context) throws IOException {
+	private void getApiAudioDownload(Context context) throws IOException {
 		String filename = context.queryParam("filename");
 		// only file names known to AudioFile may be served
 		AudioFile.getByFilename(filename).orElseThrow();
