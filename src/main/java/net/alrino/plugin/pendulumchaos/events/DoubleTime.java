@@ -26,7 +26,7 @@ public class DoubleTime extends AbstractEvent<DoubleTime.Configuration> {
             values[i] = getConfig().getMutiplier();
         }
 
-        getBackground().getVoteTimerMultipliers().setModifiers(values);
+        getBackground().getVoteTimerMultipliers().applyMultipliers(values);
     }
 
     public static class Configuration extends StandardEventConfiguration {

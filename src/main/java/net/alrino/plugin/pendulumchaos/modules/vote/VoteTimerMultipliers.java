@@ -30,7 +30,7 @@ public class VoteTimerMultipliers implements Bean {
 	 * <br>values über die bisherige größe hinaus werden als neue multiplier angehängt
 	 * @param values die anzuwendenden multiplier
 	 */
-	public void setModifiers(double... values) {
+	public void applyMultipliers(double... values) {
 		// Existing entries are scaled in order and extra values are appended. For example, [2.0]
 		// with (0.5, 3) becomes [1.0, 3.0].
 		ListIterator<Double> iterator = this.multipliers.listIterator();

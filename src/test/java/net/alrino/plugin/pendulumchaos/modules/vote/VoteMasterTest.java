@@ -31,7 +31,7 @@ class VoteMasterTest {
 		assertTrue(voteMaster.getActiveVote().isEmpty(), "nobody online, no vote");
 
 		Player alice = host.join("Alice");
-		TestHost.get(host, VoteTimerFactory.class).getVoteTimerMultipliers().setModifiers(1.5);
+		TestHost.get(host, VoteTimerFactory.class).getVoteTimerMultipliers().applyMultipliers(1.5);
 		host.tick(1);
 		ActiveVote vote = voteMaster.getActiveVote().orElseThrow();
 		assertEquals(4, vote.getVotes().size());
