@@ -1,7 +1,6 @@
 // Stand-in (not Paper): the in-memory state behind the stand-in server's objects.
 package standin;
 
-import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;

@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import net.alrino.plugin.pendulumchaos.TestHost;
 
 import org.bukkit.Material;
-import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
 import org.junit.jupiter.api.AfterEach;

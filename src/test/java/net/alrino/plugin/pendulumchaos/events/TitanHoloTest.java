@@ -9,7 +9,6 @@ import java.util.stream.IntStream;
 import net.alrino.plugin.pendulumchaos.TestHost;
 
 import org.bukkit.GameMode;
-import org.bukkit.Material;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.PlayerInventory;
